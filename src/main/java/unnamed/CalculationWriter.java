@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Performs one write of record on a connection. Mode 0 inserts the record and any other mode
+ * deletes it by id. The store argument is not kept.
+ */
+public final class CalculationWriter implements NavHostState {
+
+    public final byte mode;
+
+    public final CalculationRecord record;
+
+    public CalculationWriter(CalculationStore store, CalculationRecord record, byte mode) {
+        this.mode = mode;
+        this.record = record;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                DbConnection connection = (DbConnection) obj;
+                // nullif turns an id of 0 into NULL, so such a record gets a new key from the
+                // table. OR ABORT fails the insert on a conflicting id.
+                DbStatement insert = connection.prepare("INSERT OR ABORT INTO `Calculation` (`operation`,`result`,`id`) VALUES (?,?,nullif(?, 0))");
+                try {
+                    insert.bindText(this.record.operation, 1);
+                    insert.bindText(this.record.result, 2);
+                    insert.bindLong(3, this.record.id);
+                    insert.step();
+                } catch (Throwable th) {
+                    // Each statement is closed on both the normal and the failure path. On failure
+                    // the original throwable is passed to the close and then rethrown.
+                    ThemeSetup.closeFinally(insert, th);
+                    throw th;
+                }
+                ThemeSetup.closeFinally(insert, null);
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                DbConnection connection2 = (DbConnection) obj;
+                DbStatement delete = connection2.prepare("DELETE FROM `Calculation` WHERE `id` = ?");
+                try {
+                    delete.bindLong(1, this.record.id);
+                    delete.step();
+                } catch (Throwable th) {
+                    ThemeSetup.closeFinally(delete, th);
+                    throw th;
+                }
+                ThemeSetup.closeFinally(delete, null);
+                // The changes() count is read but does not affect the result, so deleting an id
+                // that does not exist still returns normally.
+                DbStatement changes = connection2.prepare("SELECT changes()");
+                try {
+                    changes.step();
+                    changes.getLong(0);
+                } catch (Throwable th) {
+                    ThemeSetup.closeFinally(changes, th);
+                    throw th;
+                }
+                ThemeSetup.closeFinally(changes, null);
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

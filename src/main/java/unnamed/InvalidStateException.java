@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * getMessage returns this field; the superclass message is never set.
+ */
+public final class InvalidStateException extends IllegalStateException {
+    public final String message;
+
+    public InvalidStateException(String str) {
+        this.message = str;
+    }
+
+    @Override // java.lang.Throwable
+    public final String getMessage() {
+        return this.message;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Runs one of two renderers on content. Variant 0 uses the primary renderer and any other value
+ * uses the alternate one.
+ */
+public final class ModalInvoker implements ContentFunction {
+
+    public final byte variant;
+
+    public final ContentSpec content;
+
+    public ModalInvoker(ContentSpec content, int flags, byte variant) {
+        this.variant = variant;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The Integer argument is only unboxed, so a null still throws. Both branches pass flags
+        // from updateFlags(1) and return the unit value.
+        switch (this.variant) {
+            case 0:
+                ComposeSession session = (ComposeSession) obj;
+                ((Integer) obj2).intValue();
+                ContentRenderer.render(this.content, session, FlagUtils.updateFlags(1));
+                return UnitValue.INSTANCE;
+            default:
+                ComposeSession session2 = (ComposeSession) obj;
+                ((Integer) obj2).intValue();
+                ContentRenderer.renderAlternate(this.content, session2, FlagUtils.updateFlags(1));
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProcessorFactory {
+    public int hashCode();
+    public Processor create(ProcessorInput input);
+}

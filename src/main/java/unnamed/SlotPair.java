@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two mutable links, both null until assigned.
+ */
+public final class SlotPair {
+    public LinkNode first;
+    public LinkNode second;
+}
