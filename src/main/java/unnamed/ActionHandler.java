@@ -45,7 +45,7 @@ public final class ActionHandler implements NavHostState {
                     // null, before any state is touched.
                     transientModifier.getClass();
                     Receivers.setValue(transientModifier, 0);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 3:
                     ((Context) p0).getClass();
@@ -58,7 +58,7 @@ public final class ActionHandler implements NavHostState {
                 }
                 case 6: {
                     CombinedStates combinedLoadStates = (CombinedStates) p0;
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 7: {
                     EvaluatorBuilder it0 = (EvaluatorBuilder) p0;
@@ -68,7 +68,7 @@ public final class ActionHandler implements NavHostState {
                     // replaces any default of that name.
                     resources.putAll(it0.defaults.all());
                     LambdaHandler multiply = new LambdaHandler((byte) 19);
-                    UnitResult done = UnitResult.VALUE;
+                    UnitValue done = UnitValue.INSTANCE;
                     Object result = null;
                     // The operator symbol is validated first; the unary operators and PI are added
                     // only after it passes.
@@ -88,7 +88,7 @@ public final class ActionHandler implements NavHostState {
                             ArgumentErrors.raise("a constant's name cannot start with a digit and must contain only letters, digits or underscores: PI");
                         }
                     } else {
-                        SymbolErrors.raise("a symbol must NOT be a letter, a digit, an underscore, parentheses nor a comma but was: \u00d7");
+                        ArgumentErrors.raise("a symbol must NOT be a letter, a digit, an underscore, parentheses nor a comma but was: \u00d7");
                     }
                     return result;
                 }
@@ -97,21 +97,21 @@ public final class ActionHandler implements NavHostState {
                     spec.symbol = '!';
                     spec.prefix = Boolean.FALSE;
                     spec.implementation = new ActionHandler((byte) 12);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 9: {
                     UnaryOperatorSpec spec = (UnaryOperatorSpec) p0;
                     spec.symbol = '\u221a';
                     spec.prefix = Boolean.TRUE;
                     spec.implementation = new ActionHandler((byte) 13);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 10: {
                     UnaryOperatorSpec spec = (UnaryOperatorSpec) p0;
                     spec.symbol = '%';
                     spec.prefix = Boolean.FALSE;
                     spec.implementation = new ActionHandler((byte) 14);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 11: {
                     // Rewrites "a <op> b%" into an expression that applies b percent of a
@@ -194,19 +194,19 @@ public final class ActionHandler implements NavHostState {
                     return p0;
                 case 17: {
                     CombinedStates combinedLoadStates2 = (CombinedStates) p0;
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 18: {
                     CombinedStates combinedLoadStates3 = (CombinedStates) p0;
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 19: {
                     ValueCollector collector = (ValueCollector) p0;
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 20: {
                     ValueCollector collector2 = (ValueCollector) p0;
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 21:
                     return ((Resolvable) p0).resolve();
@@ -220,7 +220,7 @@ public final class ActionHandler implements NavHostState {
                             ((NavHostState) list.get(i)).invoke(p0);
                         }
                     }
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 case 23: {
                     SqlConnection connection = (SqlConnection) p0;
                     connection.getClass();
@@ -250,7 +250,7 @@ public final class ActionHandler implements NavHostState {
                     SqlStatement statement = it.prepare("DELETE FROM calculation");
                     try {
                         statement.step();
-                        return UnitResult.VALUE;
+                        return UnitValue.INSTANCE;
                     } finally {
                         statement.close();
                     }
@@ -293,7 +293,7 @@ public final class ActionHandler implements NavHostState {
                             koinApplication.factories.put(key, secondaryOptions);
                         }
                     }
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 26: {
                     ComponentDefinition definition = (ComponentDefinition) p0;
@@ -307,17 +307,17 @@ public final class ActionHandler implements NavHostState {
                         boundTypes.clear();
                         boundTypes.addAll(copy);
                     }
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 }
                 case 27:
                     ((Subject) p0).getClass();
                     return Boolean.TRUE;
                 case 28:
                     Receivers.setValue((Receiver) p0, 0);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
                 default:
                     ((Completable) p0).complete(null);
-                    return UnitResult.VALUE;
+                    return UnitValue.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -8,9 +8,9 @@ public final class CalculationWriter implements NavHostState {
 
     public final byte mode;
 
-    public final CalculationRecord record;
+    public final Calculation record;
 
-    public CalculationWriter(CalculationStore store, CalculationRecord record, byte mode) {
+    public CalculationWriter(HistoryStore store, Calculation record, byte mode) {
         this.mode = mode;
         this.record = record;
     }
@@ -19,10 +19,10 @@ public final class CalculationWriter implements NavHostState {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                DbConnection connection = (DbConnection) obj;
+                SqlConnection connection = (SqlConnection) obj;
                 // nullif turns an id of 0 into NULL, so such a record gets a new key from the
                 // table. OR ABORT fails the insert on a conflicting id.
-                DbStatement insert = connection.prepare("INSERT OR ABORT INTO `Calculation` (`operation`,`result`,`id`) VALUES (?,?,nullif(?, 0))");
+                SqlStatement insert = connection.prepare("INSERT OR ABORT INTO `Calculation` (`operation`,`result`,`id`) VALUES (?,?,nullif(?, 0))");
                 try {
                     insert.bindText(this.record.operation, 1);
                     insert.bindText(this.record.result, 2);
@@ -38,8 +38,8 @@ public final class CalculationWriter implements NavHostState {
                 return UnitValue.INSTANCE;
             }
             default: {
-                DbConnection connection2 = (DbConnection) obj;
-                DbStatement delete = connection2.prepare("DELETE FROM `Calculation` WHERE `id` = ?");
+                SqlConnection connection2 = (SqlConnection) obj;
+                SqlStatement delete = connection2.prepare("DELETE FROM `Calculation` WHERE `id` = ?");
                 try {
                     delete.bindLong(1, this.record.id);
                     delete.step();
@@ -50,7 +50,7 @@ public final class CalculationWriter implements NavHostState {
                 ThemeSetup.closeFinally(delete, null);
                 // The changes() count is read but does not affect the result, so deleting an id
                 // that does not exist still returns normally.
-                DbStatement changes = connection2.prepare("SELECT changes()");
+                SqlStatement changes = connection2.prepare("SELECT changes()");
                 try {
                     changes.step();
                     changes.getLong(0);

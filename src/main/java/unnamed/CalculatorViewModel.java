@@ -12,9 +12,9 @@ public final class CalculatorViewModel extends AppViewModel {
 
     public final EditableText textState;
 
-    public final ObservableState expression;
+    public final MutableValue expression;
 
-    public final MutableFlow showResult;
+    public final MutableValueHolder showResult;
 
     public final ReadOnlyFlow showResultState;
 
@@ -22,7 +22,7 @@ public final class CalculatorViewModel extends AppViewModel {
         this.application = application;
         this.textState = new EditableText("", TextRanges.range(0, 0));
         this.expression = States.newState("");
-        MutableFlow showResultFlow = ThemeSetup.newStateFlow(Boolean.FALSE);
+        MutableValueHolder showResultFlow = ThemeSetup.newStateFlow(Boolean.FALSE);
         this.showResult = showResultFlow;
         this.showResultState = new ReadOnlyFlow(showResultFlow);
         // The init task starts in this view model's scope as soon as it is constructed.

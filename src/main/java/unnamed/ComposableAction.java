@@ -38,11 +38,11 @@ public final class ComposableAction implements ContentFunction {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The lowest bit of the changed flags is always set before rendering.
-        int changedFlags = Resources.updateChangedFlags(this.$$dirty1 | 1);
+        int changedFlags = ChangedFlags.update(this.$$dirty1 | 1);
         SettingsViewModel settingsViewModel = this.$viewModel;
         long backendUrls = this.$backendUrls;
         long secondary = this.$secondary;
-        ComposableRenderer.render(settingsViewModel, this.$elevation, this.$modifier, this.$privacy, this.$sensor, this.$$dirty, backendUrls, secondary, this.$media, this.$videoCaptureCapabilities, (Composer) obj, changedFlags, this.$$default);
+        ComposableRenderer.render(settingsViewModel, this.$elevation, this.$modifier, this.$privacy, this.$sensor, this.$$dirty, backendUrls, secondary, this.$media, this.$videoCaptureCapabilities, (UiComposer) obj, changedFlags, this.$$default);
         return UnitValue.INSTANCE;
     }
 }

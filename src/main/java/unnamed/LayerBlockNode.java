@@ -4,7 +4,7 @@ package unnamed;
  * Measures its child at the child's own size. When drawing, it may clip to a shape taken from the
  * coordinator or from running block.
  */
-public final class LayerBlockNode extends BaseModifierNode implements MeasuringNode, DrawingNode {
+public final class LayerBlockNode extends ModifierNode implements MeasuringNode, DrawingNode {
 
     public NavHostState block;
 
@@ -13,7 +13,7 @@ public final class LayerBlockNode extends BaseModifierNode implements MeasuringN
     }
 
     @Override
-    public final MeasureOutcome measure(MeasureContext scope, MeasurableChild measurable, long l) {
+    public final MeasuredLayout measure(MeasureContext scope, MeasurableChild measurable, long l) {
         PlacedItem placeable = measurable.measure(l);
         // Reports exactly the child's width and height, so this node never changes the layout
         // size.
@@ -34,7 +34,7 @@ public final class LayerBlockNode extends BaseModifierNode implements MeasuringN
     public final void draw(DrawTarget target) {
         ShapeSpec shape;
         boolean clip;
-        LayoutCoordinator coordinator = NodeUtils.coordinatorOf(this, 2);
+        LayoutCoordinator coordinator = NodeRequirements.requireCoordinator(this, 2);
         // If the coordinator already holds layer state, its shape and clip are used and block is
         // not run at all.
         if (coordinator.hasLayerState) {
@@ -51,7 +51,7 @@ public final class LayerBlockNode extends BaseModifierNode implements MeasuringN
                 layerScope.reset();
             }
             layerScope.density = coordinator.owner.density;
-            layerScope.size = StateHelpers.toSize(coordinator.size);
+            layerScope.size = Sizes.toSize(coordinator.size);
             // block runs inside a fresh current snapshot. The finally restores the previous
             // snapshot and its observer even if block throws.
             StateSnapshot previous = SnapshotUtils.current();

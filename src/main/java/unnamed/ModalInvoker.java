@@ -21,14 +21,14 @@ public final class ModalInvoker implements ContentFunction {
         // from updateFlags(1) and return the unit value.
         switch (this.variant) {
             case 0:
-                ComposeSession session = (ComposeSession) obj;
+                UiComposer session = (UiComposer) obj;
                 ((Integer) obj2).intValue();
-                ContentRenderer.render(this.content, session, FlagUtils.updateFlags(1));
+                ContentRenderer.render(this.content, session, ChangedFlags.update(1));
                 return UnitValue.INSTANCE;
             default:
-                ComposeSession session2 = (ComposeSession) obj;
+                UiComposer session2 = (UiComposer) obj;
                 ((Integer) obj2).intValue();
-                ContentRenderer.renderAlternate(this.content, session2, FlagUtils.updateFlags(1));
+                ContentRenderer.renderAlternate(this.content, session2, ChangedFlags.update(1));
                 return UnitValue.INSTANCE;
         }
     }

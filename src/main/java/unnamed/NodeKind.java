@@ -83,7 +83,7 @@ public abstract class NodeKind
           {
             if (!nodeCoordinator.positionListenerRegistered)
             {
-              HostView layoutNodeOwner = (HostView) OwnerRequirements.requireOwner(nodeCoordinator);
+              HostView layoutNodeOwner = (HostView) NodeRequirements.requireOwner(nodeCoordinator);
               PositionRegistry layoutNode = layoutNodeOwner.positionTracker.registry;
               if (nodeCoordinator.positionListenerCount > 0)
               {
@@ -151,7 +151,7 @@ public abstract class NodeKind
   {
     if (!node.isAttached)
     {
-      StateChecks.fail("autoInvalidateUpdatedNode called on unattached node");
+      Failures.illegalState("autoInvalidateUpdatedNode called on unattached node");
     }
 
     propagateMask(node, -1, 0);

@@ -18,7 +18,7 @@ public final class ProgressCoroutine extends CoroutineBlock implements ContentFu
         // Each call works on a fresh copy bound to the given scope, so this instance is never
         // mutated by invoke.
         ProgressCoroutine coroutine = (ProgressCoroutine) create((SuspendContinuation) object2, progressScope);
-        UnitResult done = UnitResult.VALUE;
+        UnitValue done = UnitValue.INSTANCE;
         coroutine.invokeSuspend(done);
         return done;
     }
@@ -36,6 +36,6 @@ public final class ProgressCoroutine extends CoroutineBlock implements ContentFu
         RuntimeHelpers.throwOnFailure(obj);
         ProgressController controller = ((ProgressScope) scope).controller;
         controller.update(controller.state, timestamp, 1);
-        return UnitResult.VALUE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ public final class SuspendResumer extends SuspendFrame
   public final SuspendingCall owner;
   public NodeCoordinates coordinates;
 
-  public SuspendResumer(SuspendingCall bh, Resumable next)
+  public SuspendResumer(SuspendingCall bh, SuspendContinuation next)
   {
     super(next);
     owner = bh;

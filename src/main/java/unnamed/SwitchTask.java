@@ -49,7 +49,7 @@ public final class SwitchTask implements Producer
     switch (kind)
     {
       case 0:
-        Coroutines.cancel(((ScopedTask)payload).scope, null);
+        Scopes.close(((ScopedTask)payload).scope, null);
         return UnitValue.INSTANCE;
       case 1:
         RuntimeHelpers.invalidate((AnimatedNode)payload);
@@ -113,13 +113,13 @@ public final class SwitchTask implements Producer
             int api = Build.VERSION.SDK_INT;
 
             // Chooses the calculator by API level: 34 and up, 30 to 33, and below 30.
-            WindowMetricsInfo metrics =
+            WindowBoundsInfo metrics =
                 (api >= 34 ? Api34Metrics.CALCULATOR : api >= 30 ? Api30Metrics.CALCULATOR : LegacyMetrics.CALCULATOR)
                     .compute(dispContext, spec.value);
 
             // Width goes in the high 32 bits and height in the low 32. The mask keeps the height
             // from sign-extending over the width. Example: 1080x2400 packs to 0x00000438_00000960.
-            long bounds = (long) metrics.bounds().width() << 32 | metrics.bounds().height() & 0xFFFF_FFFFL;
+            long bounds = (long) metrics.getBounds().width() << 32 | metrics.getBounds().height() & 0xFFFF_FFFFL;
 
             long dpSize = ComposeUtils.density(dispContext).toDpSize(Sizes.toSize(bounds));
 
@@ -147,7 +147,7 @@ public final class SwitchTask implements Producer
         return new WindowSizeInfo(0L, dpSize0);
       }
       case 12:
-        return ((ValueFactory)payload).create();
+        return ((ValueFactory)payload).get();
       case 13:
         ((CloseableHandle)payload).close();
         return UnitValue.INSTANCE;

@@ -43,7 +43,7 @@ public final class SystemBarsLambda implements ContentFunction {
     public final Object invoke(Object composerObj, Object changed) {
         byte kind = this.kind;
         boolean flag = this.flag;
-        UnitResult unit = UnitResult.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         boolean lightBars = true;
@@ -53,7 +53,7 @@ public final class SystemBarsLambda implements ContentFunction {
                 PreferenceStore preferenceStore = (PreferenceStore) second;
                 UiComposer composer = (UiComposer) composerObj;
                 ((Integer) changed).intValue();
-                ThemeSetup.show(settingsViewModel, preferenceStore, flag, composer, Resources.changedFlags(49));
+                ThemeSetup.show(settingsViewModel, preferenceStore, flag, composer, ChangedFlags.update(49));
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) first;
@@ -82,12 +82,12 @@ public final class SystemBarsLambda implements ContentFunction {
                     }
                     // In SYSTEM mode bars are light unless flag is true; in any other mode they
                     // are light only for "LIGHT", so "DARK" or an unknown value gives dark bars.
-                    if (ComposeUtils.areEqual((String) themeHolder.themeMode.getValue(), "SYSTEM")) {
+                    if (Checks.areEqual((String) themeHolder.themeMode.getValue(), "SYSTEM")) {
                         if (flag) {
                             lightBars = false;
                         }
                     } else {
-                        lightBars = ComposeUtils.areEqual((String) themeHolder.themeMode.getValue(), "LIGHT");
+                        lightBars = Checks.areEqual((String) themeHolder.themeMode.getValue(), "LIGHT");
                     }
                     // Status and navigation bars always share one appearance.
                     controller.setLightStatusBars(lightBars);

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Builds the app module's BoundService; the module and parameters are not needed for it.
+ */
+public final class FactoryHandler implements ContentFunction {
+    public final byte $id;
+
+    public FactoryHandler(byte id) {
+        $id = id;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        return new BoundService();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/** The view model's start task: keeps the live result in step with the text. */
+class InitTask(private val viewModel: CalculatorViewModel, completion: Continuation<Unit>?, id: Byte) : suspend (ScopeHandle) -> Unit {
+    override suspend fun invoke(scope: ScopeHandle) {
+        viewModel.textState.changes.collect { snapshot ->
+            val result = evaluate(snapshot.text.toString())
+            if (result != null) viewModel.expression.value = result
+            viewModel.showResult.value = result != null
+        }
+    }
+
+    companion object {
+        private val PERCENT = Regex("""(\d+(?:\.\d+)?)\s*([+\-*])\s*(\d+(?:\.\d+)?)%""")
+
+        /** The text's value as a plain decimal, or null when it does not evaluate. */
+        @JvmStatic fun evaluate(text: String): String? = try {
+            val expression = PERCENT.replace(text) { ActionHandler(11.toByte()).invoke(RegexMatch(it)) as String }.replace("π", "PI")
+            val evaluator = EvaluatorBuilder().also { ActionHandler(7.toByte()).invoke(it) }
+            evaluator.eval(expression).stripTrailingZeros().toPlainString()
+        } catch (e: RuntimeException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-ins for Kotlin stdlib pieces (Unit, intrinsics, function types, string and collection helpers) under the names the code calls.
+package unnamed
+
+import java.io.Serializable
+
+object UnitValue {
+    override fun toString() = "kotlin.Unit"
+}
+
+fun interface NavHostState { fun invoke(p0: Any?): Any? }
+fun interface ContentFunction { fun invoke(p0: Any?, p1: Any?): Any? }
+fun interface Function1Callback { fun apply(p0: Any?): Any? }
+fun interface Function2Callback { fun apply(p0: Any?, p1: Any?): Any? }
+fun interface Producer { fun call(): Any? }
+fun interface ValueFactory { fun get(): Any? }
+fun interface Computation { fun compute(): Any? }
+fun interface Resolvable { fun resolve(): Any? }
+fun interface DeferredAction { fun run() }
+
+/** A callable reference (kotlin.jvm.internal.FunctionReferenceImpl). */
+open class FunctionRef(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags)
+
+object Checks {
+    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+}
+
+object Failures {
+    @JvmStatic fun raiseUnmatched(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun raise(): Nothing = throw IllegalStateException("a call that never returns has returned")
+    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object StringHelpers {
+    @JvmStatic fun builderOf(vararg parts: String?) = StringBuilder().apply { parts.forEach { append(it) } }
+    @JvmStatic fun mixHash(value: Float, acc: Int, multiplier: Int) = (value.hashCode() + acc) * multiplier
+    @JvmStatic fun concat(a: String?, b: String?, c: String?) = "$a$b$c"
+}
+
+object StringJoins {
+    @JvmStatic fun appendElement(builder: StringBuilder, element: Any?, transform: NavHostState?) {
+        builder.append(if (transform != null) transform.invoke(element) else element)
+    }
+}
+
+object CommonUtils {
+    @JvmStatic fun formatFloat(value: Float) = String.format(java.util.Locale.ROOT, "%.1f", value)
+
+    @JvmStatic fun longProperty(name: String, default: Long, min: Long, max: Long): Long {
+        val text = System.getProperty(name) ?: return default
+        val value = text.toLongOrNull() ?: error("System property '$name' has unrecognized value '$text'")
+        require(value in min..max) { "System property '$name' should be in range $min..$max, but is '$value'" }
+        return value
+    }
+}
+
+/** A regex match (kotlin.text.MatchResult). */
+class RegexMatch(private val match: MatchResult) {
+    fun groupValues() = GroupList(match.groupValues)
+}
+
+class GroupList(values: List<String>) : List<String> by values
+
+class KeyValuePair(@JvmField val first: String, @JvmField val second: Any?)
+
+class ArrayIterable(private val array: Array<Any?>) : Iterable<Any?> {
+    override fun iterator() = array.iterator()
+}
+
+object EmptyListHolder : List<Any?> by emptyList(), Serializable
+
+object EmptyMapHolder : Map<Any?, Any?> by emptyMap(), Serializable
+
+object Lists {
+    @JvmStatic fun of(element: Any?) = listOf(element)
+}
+
+object Maps {
+    @JvmStatic fun fromEntries(entries: Array<NamedEntry>) = entries.associate { it.name to it.value }
+    @JvmStatic fun plus(a: Map<*, *>, b: Map<*, *>): Map<Any?, Any?> = LinkedHashMap<Any?, Any?>(a).apply { putAll(b) }
+}
+
+object CollectionExtensions {
+    @JvmStatic fun plus(list: ArrayList<Any?>, element: Any?) = ArrayList(list).apply { add(element) }
+    @JvmStatic fun toList(list: ArrayList<Any?>) = list.toList()
+    @JvmStatic fun first(list: List<*>) = list.first()
+    @JvmStatic fun last(list: List<*>) = list.last()
+}
+
+object ArrayUtils {
+    @JvmStatic fun copyInto(src: IntArray, dst: IntArray, dstOffset: Int, start: Int, end: Int) {
+        System.arraycopy(src, start, dst, dstOffset, end - start)
+    }
+}
+
+object CollectionErrors {
+    @JvmStatic fun throwIndexOutOfBounds(message: String): Nothing = throw IndexOutOfBoundsException(message)
+}
