@@ -16,6 +16,7 @@ class MainActivityTest {
     fun startShowsMainRouteWithBarsOfTheStoredThemeAndSavesResultRegistry() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
+        println("MainActivity started: shown ${activity.composer.shown.map { "${it.first}=${it.second}" }}, theme ${activity.theme.themeMode.value}")
         assertEquals(MainRoute, activity.composer.shownValue("route"))
         assertEquals("SYSTEM", activity.theme.themeMode.value)
         val appearance = activity.window.insetsController!!.systemBarsAppearance
