@@ -184,7 +184,7 @@ private class ExpressionParser(private val text: String, private val resources: 
         var value = primary()
         while (true) {
             val postfix = unary(false) ?: return value
-            // A symbol that is also infix is read as postfix only when no operand follows it.
+            // A symbol that is also infix is read as postfix unless an operand follows it.
             if (infix() != null && startsOperand(pos + 1)) return value
             pos++
             value = postfix.implementation.invoke(value) as BigDecimal
@@ -194,7 +194,7 @@ private class ExpressionParser(private val text: String, private val resources: 
     private fun startsOperand(from: Int): Boolean {
         val save = pos
         pos = from
-        val starts = more() && (text[pos].isLetterOrDigit() || text[pos] in "_.(" || unary(true) != null)
+        val starts = more() && (text[pos].isLetterOrDigit() || text[pos] in "_.(" || unary(true) != null && infix() == null)
         pos = save
         return starts
     }
