@@ -46,6 +46,8 @@ abstract class ScatterSlots(initialCapacity: Int) {
         resetSlots(if (initialCapacity == 0) 0 else Integer.highestOneBit(initialCapacity * 8 / 7 + 1) * 2 - 1)
     }
 
+    @JvmField var values = arrayOfNulls<Any>(capacity)
+
     protected fun isFull(index: Int) = (metadata[index shr 3] ushr ((index and 7) shl 3) and 0xFF) < 0x80
 
     private fun mark(index: Int, byte: Int) {
@@ -84,7 +86,17 @@ abstract class ScatterSlots(initialCapacity: Int) {
         return -1 - found
     }
 
-    protected abstract fun grow(newCapacity: Int)
+    protected abstract fun keyAt(index: Int): Any?
+    protected abstract fun newKeys(capacity: Int)
+    protected abstract fun place(key: Any?, value: Any?)
+
+    private fun grow(newCapacity: Int) {
+        val entries = (0 until capacity).filter { isFull(it) }.map { keyAt(it) to values[it] }
+        resetSlots(newCapacity)
+        newKeys(newCapacity)
+        values = arrayOfNulls(newCapacity)
+        for ((key, value) in entries) place(key, value)
+    }
 
     fun removeAt(index: Int) {
         mark(index, 0xFE)
@@ -94,51 +106,43 @@ abstract class ScatterSlots(initialCapacity: Int) {
 
 open class IntKeyedMap(initialCapacity: Int) : ScatterSlots(initialCapacity) {
     @JvmField var keys = IntArray(capacity)
-    @JvmField var values = arrayOfNulls<Any>(capacity)
 
     fun containsKey(key: Int) = find(key, false) { keys[it] == key } >= 0
 
-    override fun grow(newCapacity: Int) {
-        val oldKeys = keys
-        val oldValues = values
-        val full = oldKeys.indices.filter { isFull(it) }
-        resetSlots(newCapacity)
-        keys = IntArray(newCapacity)
-        values = arrayOfNulls(newCapacity)
-        for (i in full) set(oldKeys[i], oldValues[i])
+    override fun keyAt(index: Int) = keys[index]
+
+    override fun newKeys(capacity: Int) {
+        keys = IntArray(capacity)
     }
 
-    protected fun set(key: Int, value: Any?) {
-        val index = claim(key, find(key, true) { keys[it] == key })
+    override fun place(key: Any?, value: Any?) {
+        val index = claim(key as Int, find(key, true) { keys[it] == key })
         keys[index] = key
         values[index] = value
     }
 }
 
 class MutableIntKeyedMap(initialCapacity: Int) : IntKeyedMap(initialCapacity) {
-    fun put(key: Int, value: Any?) = set(key, value)
+    fun put(key: Int, value: Any?) = place(key, value)
 }
 
 /** An object-keyed scatter map (MutableScatterMap). */
 class SlotHashMap : ScatterSlots(6) {
     @JvmField var keys = arrayOfNulls<Any>(capacity)
-    @JvmField var values = arrayOfNulls<Any>(capacity)
 
-    override fun grow(newCapacity: Int) {
-        val oldKeys = keys
-        val oldValues = values
-        val full = oldKeys.indices.filter { isFull(it) }
-        resetSlots(newCapacity)
-        keys = arrayOfNulls(newCapacity)
-        values = arrayOfNulls(newCapacity)
-        for (i in full) put(oldKeys[i], oldValues[i])
+    override fun keyAt(index: Int) = keys[index]
+
+    override fun newKeys(capacity: Int) {
+        keys = arrayOfNulls(capacity)
     }
 
-    fun put(key: Any?, value: Any?) {
+    override fun place(key: Any?, value: Any?) {
         val index = claim(key.hashCode(), find(key.hashCode(), true) { keys[it] == key })
         keys[index] = key
         values[index] = value
     }
+
+    fun put(key: Any?, value: Any?) = place(key, value)
 }
 
 class GrowableIntList(capacity: Int) {
