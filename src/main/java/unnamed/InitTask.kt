@@ -14,12 +14,12 @@ class InitTask(private val viewModel: CalculatorViewModel, completion: Continuat
 
     companion object {
         private val PERCENT = Regex("""(\d+(?:\.\d+)?)\s*([+\-*])\s*(\d+(?:\.\d+)?)%""")
+        private val EVALUATOR = EvaluatorBuilder().also { ActionHandler(7.toByte()).invoke(it) }
 
         /** The text's value as a plain decimal, or null when it does not evaluate. */
         @JvmStatic fun evaluate(text: String): String? = try {
             val expression = PERCENT.replace(text) { ActionHandler(11.toByte()).invoke(RegexMatch(it)) as String }.replace("π", "PI")
-            val evaluator = EvaluatorBuilder().also { ActionHandler(7.toByte()).invoke(it) }
-            evaluator.eval(expression).stripTrailingZeros().toPlainString()
+            EVALUATOR.eval(expression).stripTrailingZeros().toPlainString()
         } catch (e: RuntimeException) {
             null
         }
