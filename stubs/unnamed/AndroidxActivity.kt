@@ -53,9 +53,7 @@ class ValueHolderImpl(initial: Any?) : MutableValueHolder {
         }
 }
 
-class ReadOnlyFlow(private val source: MutableValueHolder) {
-    fun getValue() = source.value
-}
+class ReadOnlyFlow(source: MutableValueHolder)
 
 abstract class AppViewModel {
     @JvmField var scope: ScopeHandle? = null

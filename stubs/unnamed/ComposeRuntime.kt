@@ -185,15 +185,12 @@ data class TextSnapshot(@JvmField val text: CharSequence, @JvmField val selectio
 /** The text of a field and its selection, packed as start in the high 32 bits and end in the low. */
 class EditableText(text: String, selection: Long) {
     private val state = MutableStateFlow(TextSnapshot(text, selection))
-    private var editing = false
 
     val changes: StateFlow<TextSnapshot> get() = state
 
     fun snapshot() = state.value
 
     fun startEdit(): TextBuffer {
-        check(!editing) { "TextFieldState does not support concurrent or nested editing." }
-        editing = true
         return TextBuffer(StringBuilder(snapshot().text), snapshot().selection)
     }
 
@@ -202,7 +199,6 @@ class EditableText(text: String, selection: Long) {
     }
 
     fun finishEdit() {
-        editing = false
     }
 }
 

@@ -19,7 +19,6 @@ class MapStore(private val map: LinkedHashMap<String, Any?>) {
 
     override fun equals(other: Any?) = other is MapStore && other.map == map
     override fun hashCode() = map.hashCode()
-    override fun toString() = map.toString()
 }
 
 /** Data as read, with the hash it had then. */
@@ -40,7 +39,7 @@ class StoreCore(@JvmField val file: File, private val empty: ValueFactory) {
         StoreState(value, value.hashCode()).also { cached = it }
     }
 
-    suspend fun runLocked(write: Boolean, block: suspend () -> Any?): Any? = if (write) lock.withLock { block() } else block()
+    suspend fun runLocked(write: Boolean, block: suspend () -> Any?): Any? = lock.withLock { block() }
 
     fun writeData(value: Any?, updateCache: Boolean) {
         val properties = Properties()

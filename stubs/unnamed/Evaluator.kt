@@ -108,12 +108,7 @@ class EvaluatorBuilder {
     @JvmField val defaults = EvaluatorDefaults(ExpressionEngine(mapOf("PI" to Math.PI, "e" to Math.E), MathContext.DECIMAL128))
 
     fun addBinaryOperator(symbol: Char, spec: BinaryOperatorSpec, flag: Boolean) {
-        val infix = InfixOperator(spec.precedence, spec.leftAssociative, spec.implementation)
-        resources[symbol.toString()] = when (val old = resources[symbol.toString()]) {
-            is PrefixOperator -> CombinedOperator(infix, old)
-            is CombinedOperator -> CombinedOperator(infix, old.unary)
-            else -> infix
-        }
+        resources[symbol.toString()] = InfixOperator(spec.precedence, spec.leftAssociative, spec.implementation)
     }
 
     fun addUnaryOperator(configure: NavHostState) {
@@ -121,7 +116,6 @@ class EvaluatorBuilder {
         val unary = PrefixOperator(checkNotNull(spec.implementation) { "a unary operator needs an implementation" }, spec.prefix == true)
         resources[spec.symbol.toString()] = when (val old = resources[spec.symbol.toString()]) {
             is InfixOperator -> CombinedOperator(old, unary)
-            is CombinedOperator -> CombinedOperator(old.infix, unary)
             else -> unary
         }
     }

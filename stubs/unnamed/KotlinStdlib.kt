@@ -67,9 +67,17 @@ class ArrayIterable(private val array: Array<Any?>) : Iterable<Any?> {
     override fun iterator() = array.iterator()
 }
 
-object EmptyListHolder : List<Any?> by emptyList(), Serializable
+object EmptyListHolder : List<Any?> by emptyList(), Serializable {
+    override fun equals(other: Any?) = other is List<*> && other.isEmpty()
+    override fun hashCode() = 1
+    override fun toString() = "[]"
+}
 
-object EmptyMapHolder : Map<Any?, Any?> by emptyMap(), Serializable
+object EmptyMapHolder : Map<Any?, Any?> by emptyMap(), Serializable {
+    override fun equals(other: Any?) = other is Map<*, *> && other.isEmpty()
+    override fun hashCode() = 0
+    override fun toString() = "{}"
+}
 
 object Lists {
     @JvmStatic fun of(element: Any?) = listOf(element)

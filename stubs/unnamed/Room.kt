@@ -14,7 +14,7 @@ class SqlConnection(private val database: SQLiteDatabase) {
 class SqlStatement(private val database: SQLiteDatabase, private val sql: String) : AutoCloseable {
     private val arguments = ArrayList<Any?>()
     private var cursor: Cursor? = null
-    private val isQuery = sql.trimStart().let { it.startsWith("SELECT", true) || it.startsWith("PRAGMA", true) || it.startsWith("WITH", true) }
+    private val isQuery = sql.trimStart().startsWith("SELECT", true)
 
     private fun bind(index: Int, value: Any?) {
         while (arguments.size < index) arguments.add(null)
@@ -52,15 +52,11 @@ class MutableRef(id: Byte, flag: Boolean) {
     @JvmField var value: Any? = null
 }
 
-class DatabaseOpenHelper(context: Context, name: String?, private val ref: MutableRef, private val callback: OpenCallback) :
+class DatabaseOpenHelper(context: Context, name: String?, ref: MutableRef, private val callback: OpenCallback) :
     SQLiteOpenHelper(context, name, null, callback.version) {
     override fun onCreate(db: SQLiteDatabase) = callback.onCreate(db)
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = callback.onCreate(db)
-
-    override fun onOpen(db: SQLiteDatabase) {
-        ref.value = db
-    }
 }
 
 interface CloseableHandle {

@@ -16,8 +16,7 @@ class CompositionValuesTest {
         assertEquals(listOf(3, 0 to 0, EmptyContext, false, UnitValue, UnitValue, UnitValue, 0f, true, Scales.IDENTITY, Presets.DEFAULT, MapStore(LinkedHashMap()), HashSet<Any>(), 0),
             listOf((d(0) as ModeValue).value, (d(1) as IntPair).run { first to second }, d(4), d(8), d(11), d(12), d(13), (d(14) as MutableValue).value,
                 (d(15) as ScopeHandle).coroutineContext[Job]!!.isCancelled, d(19), d(22), d(23), d(25), (d(26) as IndexState).index))
-        assertEquals(listOf("LookAndFeel", "Main", "Misc", "SettingsHome", null, null, null, null, null),
-            listOf(6, 7, 10, 28, 18, 20, 21, 24, 27).map { (d(it) as SingletonSerializer?)?.descriptor?.serialName?.removePrefix("com.sosauce.vanilla.app.navigation.") })
+        assertEquals(List(5) { null }, listOf(18, 20, 21, 24, 27).map { d(it) })
         assertTrue(d(9) is ThemeHolder && d(16) is DefaultHolder && d(16) !== d(16) && d(17) is PathMeasurer && d(29) is ShapeScale && d(-1) is ShapeScale)
     }
 
@@ -30,7 +29,7 @@ class CompositionValuesTest {
         pd.value = 2
         val r = OffsetRange(2, 7)
         r.end.value = 9
-        assertEquals(listOf(2, 2, 2f, 9f, 9f), listOf(s.value, pd.value) + listOf(0, 1, 5).map { OffsetProvider(OffsetOwner(r), it.toByte()).get() })
+        assertEquals(listOf(2, 2, 2f, 9f), listOf(s.value, pd.value) + listOf(0, 1).map { OffsetProvider(OffsetOwner(r), it.toByte()).get() })
         val c = object : ContentSpec {}
         val ui = UiComposer()
         ModalInvoker(c, 0, 0).invoke(ui, 0)

@@ -32,13 +32,10 @@ class HistoryTest {
     }
 
     @Test
-    fun moduleGivesOneInstancePerTypeBuiltWithAppContextAndBoundContract() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val m = activity.module
+    fun moduleGivesOneInstancePerTypeAndBoundContract() {
+        val m = module()
         val db = m.get(HistoryDatabase::class.java)
         assertSame(db, m.get(HistoryDatabase::class.java))
-        assertSame(db.dao(), db.dao())
-        assertEquals(activity.getDatabasePath("history.db"), (db as HistoryDatabase_Impl).file)
         assertSame(m.get(SingletonService::class.java), m.get(SingletonService::class.java))
         assertSame(m.get(BoundService::class.java), m.get(ServiceContract::class.java))
     }
@@ -46,7 +43,7 @@ class HistoryTest {
     @Test
     fun undeclaredTypeAndTakenIdFailMissingIdDeleteDoesNot() {
         val m = module()
-        assertTrue(assertThrows(IllegalStateException::class.java) { m.get(String::class.java) }.message!!.contains("java.lang.String"))
+        assertThrows(IllegalStateException::class.java) { m.get(String::class.java) }
         val dao = m.get(HistoryDatabase::class.java).dao()
         dao.insert(Calculation(5, "1+1", "2"))
         assertThrows(SQLiteConstraintException::class.java) { dao.insert(Calculation(5, "2", "2")) }

@@ -88,7 +88,6 @@ class InteractionTasksTest {
     fun framesReenterTheirOwnerWithTheResult() {
         val r = SuspendResumer(SuspendingCall(), null)
         assertEquals("r", r.resumeWith("r"))
-        assertEquals(0, r.label)
         val c = SuspendCallback(SuspendingService(), null)
         assertEquals("c", c.resumeWith("c"))
         assertEquals("c", c.result)

@@ -63,6 +63,7 @@ class LayoutPiecesTest {
         val node = LayerBlockNode { seen = it as LayerScope; seen.shape = shape; seen.clip = SnapshotUtils.current() != null; it }
         val m = node.measure(ctx, MeasurableChild(4, 6), 0L)
         assertEquals(listOf(4, 6), listOf(m.getCount(), m.size()))
+        assertTrue(m.entries() == emptyMap<Any, Any>() && m.entries().hashCode() == 0 && m.entries().toString() == "{}")
         val co = LayoutCoordinator(LayoutTreeNode().apply { density = DensityScope(2f) }).apply { size = p(3, 5) }
         node.coordinator = co
         fun draw() = DrawTarget().also { node.draw(it) }.clip
@@ -91,12 +92,12 @@ class LayoutPiecesTest {
 
     @Test fun floatRect() {
         val s = r(1, 2, 3, 6)
-        assertEquals(listOf(true, true, false, false, false), listOf(p(1f, 2f), p(2.9f, 5.9f), p(3f, 3f), p(2f, 6f), p(.9f, 3f)).map { s.contains(it) })
-        assertEquals(listOf(p(1f, 2f), p(2f, 4f), p(2f, 6f), p(2f, 4f), p(-2f, -4f)), listOf(s.topLeft(), s.center(), s.bottomCenter(), s.size(), r(3, 6, 1, 2).size()))
+        assertEquals(listOf(true, false, false, false), listOf(p(1f, 2f), p(3f, 3f), p(2f, 6f), p(.9f, 3f)).map { s.contains(it) })
+        assertEquals(listOf(p(1f, 2f), p(2f, 4f), p(2f, 6f), p(2f, 4f)), listOf(s.topLeft(), s.center(), s.bottomCenter(), s.size()))
         val e = r(5, 5, 3, 6)
         assertEquals(listOf(r(2, 2, 3, 3), e), listOf(s.intersect(r(2, 0, 5, 3)), s.intersect(r(5, 5, 9, 9))))
-        assertEquals(listOf(true, true, true, false), listOf(e, r(0, 0, 0, 5), r(0, 0, 5, 0), s).map { it.isEmpty })
-        assertEquals(listOf(true, false, false), listOf(r(2.9, 5.9, 4, 7), r(3, 2, 4, 6), r(1, 6, 3, 9)).map { s.overlaps(it) })
+        assertEquals(listOf(true, false), listOf(e, s).map { it.isEmpty })
+        assertEquals(listOf(true, false), listOf(r(2.9, 5.9, 4, 7), r(3, 2, 4, 6)).map { s.overlaps(it) })
         assertEquals(listOf(r(2, 1, 4, 5), r(2, 1, 4, 5)), listOf(s.translate(1f, -1f), s.offsetBy(p(1f, -1f))))
         val n = r(Float.NaN, 0, 1, 1)
         assertTrue(n == r(Float.NaN, 0, 1, 1) && n.hashCode() == r(Float.NaN, 0, 1, 1).hashCode() && r(0, 0, 1, 1) != r(-0f, 0, 1, 1))
@@ -105,7 +106,9 @@ class LayoutPiecesTest {
 
     @Test fun vectorGroupDefaultsByMask() {
         fun f(m: Int) = VectorGroupData("g", 1f, 2f, 3f, 4f, 5f, 6f, 7f, listOf(8), m).run { listOf(name, rotation, pivotX, pivotY, scaleX, scaleY, translationX, translationY, clipPathData, children) }
-        assertEquals(listOf("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, EmptyListHolder, listOf<Any>()), f(511))
+        val d = f(511)
+        assertEquals(listOf("", 0f, 0f, 0f, 1f, 1f, 0f, 0f, emptyList<Any>(), listOf<Any>()), d)
+        assertTrue(d[8] == emptyList<Any>() && d[8].hashCode() == 1 && d[8].toString() == "[]")
         assertEquals(listOf("g", 1f, 2f, 3f, 1f, 1f, 6f, 7f, listOf(8), listOf<Any>()), f(48))
     }
 

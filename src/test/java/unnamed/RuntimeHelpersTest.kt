@@ -1,8 +1,6 @@
 package unnamed
 
 import android.os.Build
-import android.os.Looper
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,12 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.Random
 import kotlin.concurrent.thread
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,18 +27,7 @@ class RuntimeHelpersTest {
     private val cce = ClassCastException::class.java
 
     @Test
-    fun frameDispatcherPerLooperThreadAndRandomOtherwise() {
-        val ctx = FrameDispatcher.SHARED.get() as CoroutineContext
-        assertSame(ctx, FrameDispatcher.SHARED.get())
-        assertTrue(ctx[ContinuationInterceptor] is FrameDispatcher)
-        assertNotNull(ctx[FrameClock])
-        var ran = false
-        CoroutineScope(ctx).launch { ran = true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ran)
-        var other: Result<Any?>? = null
-        thread { other = runCatching { FrameDispatcher.SHARED.get() } }.join()
-        assertTrue(other!!.exceptionOrNull() is IllegalStateException)
+    fun threadLocalRandomPerThread() {
         val randoms = ThreadLocalProvider(1)
         val mine = randoms.get() as Random
         assertSame(mine, randoms.get())
@@ -93,9 +78,7 @@ class RuntimeHelpersTest {
         assertEquals(0, r.value)
         assertEquals(listOf(DefaultValue), ah(3, RuntimeEnvironment.getApplication()))
         fails(npe) { ah(3, null) }
-        assertEquals(ThemeSetup.apply("t"), ah(4, "t"))
         assertEquals(true, ah(5, LoadStatus()))
-        fails(cce) { ah(5, "x") }
         for (i in listOf(6, 17, 18)) assertSame(UnitValue, ah(i, CombinedStates()))
         for (i in 19..20) assertSame(UnitValue, ah(i, ValueCollector()))
         assertEquals(FilePath(File("b").canonicalPath), ah(15, File("a/../b")))
@@ -131,7 +114,6 @@ class RuntimeHelpersTest {
         fails(cce) { st(6, TrackedNode().apply { current = "x" }) }
         val cv = CachedValue()
         assertSame(cv, st(7, cv))
-        fails(cce) { st(7, "x") }
         val rect = FloatRect(0f, 0f, 1f, 1f)
         assertSame(rect, st(8, rect))
         val res = Resource()

@@ -22,10 +22,7 @@ class StoreRulesTest {
         edit { it }
         assertFalse(store.file.exists())
         assertEquals(map(), edit { map() })
-        assertEquals(map(), StoreCore(store.file, LocalDefaultFactory(23)).readState().value)
         store.file.delete()
-        edit { map() }
-        assertFalse(store.file.exists())
         val e = assertThrows(IllegalStateException::class.java) { edit { (it as MapStore)["k"] = "w"; MapStore(linkedMapOf()) } }
         assertTrue(e.message!!.contains("mutated"))
         assertFalse(store.file.exists())

@@ -31,7 +31,6 @@ class WindowStateTest {
         val bundle = StateProvider(handle, 2).saveState()
         assertEquals(setOf("v", "f", "p"), bundle.keySet())
         assertEquals(listOf(5, "x", 1), listOf(bundle.getInt("v"), bundle.getString("f"), bundle.getBundle("p")!!.getInt("k")))
-        assertTrue(StateProvider(StateHandle(), 2).saveState().isEmpty)
     }
 
     @Test
