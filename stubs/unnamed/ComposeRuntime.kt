@@ -198,8 +198,7 @@ class EditableText(text: String, selection: Long) {
         state.value = TextSnapshot(buffer.text.toString(), buffer.selection)
     }
 
-    fun finishEdit() {
-    }
+    fun finishEdit() {}
 }
 
 class TextBuffer(@JvmField val text: StringBuilder, @JvmField var selection: Long) {

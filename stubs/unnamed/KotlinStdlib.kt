@@ -68,15 +68,15 @@ class ArrayIterable(private val array: Array<Any?>) : Iterable<Any?> {
 }
 
 object EmptyListHolder : List<Any?> by emptyList(), Serializable {
-    override fun equals(other: Any?) = other is List<*> && other.isEmpty()
-    override fun hashCode() = 1
-    override fun toString() = "[]"
+    override fun equals(other: Any?) = emptyList<Any?>() == other
+    override fun hashCode() = emptyList<Any?>().hashCode()
+    override fun toString() = emptyList<Any?>().toString()
 }
 
 object EmptyMapHolder : Map<Any?, Any?> by emptyMap(), Serializable {
-    override fun equals(other: Any?) = other is Map<*, *> && other.isEmpty()
-    override fun hashCode() = 0
-    override fun toString() = "{}"
+    override fun equals(other: Any?) = emptyMap<Any?, Any?>() == other
+    override fun hashCode() = emptyMap<Any?, Any?>().hashCode()
+    override fun toString() = emptyMap<Any?, Any?>().toString()
 }
 
 object Lists {
