@@ -9,7 +9,7 @@ class ObjectIntMap {
 
     fun indexOf(key: Any?): Int = (0 until size).firstOrNull { keys[it] == key } ?: -1
 
-    fun put(value: Int, key: Any?) {
+    fun put(key: Any?, value: Int) {
         var index = indexOf(key)
         if (index < 0) {
             if (size == keys.size) {

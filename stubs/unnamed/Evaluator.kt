@@ -35,10 +35,6 @@ object ArgumentErrors {
     @JvmStatic fun raise(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
-object ValueUtils {
-    @JvmStatic fun areEqual(a: BigDecimal, b: BigDecimal) = a.compareTo(b) == 0
-}
-
 /** The default constants by name, and the precision of division. */
 class ExpressionEngine(@JvmField val symbols: Map<String, Double>, @JvmField val options: MathContext)
 

@@ -167,7 +167,7 @@ public final class ActionHandler implements NavHostState {
                     // to (value / x + x) / 2 at 32 decimal places, rounding HALF_UP.
                     BigDecimal current = new BigDecimal(String.valueOf(Math.sqrt(value.doubleValue())));
                     BigDecimal next;
-                    for (; !ValueUtils.areEqual(previous, current); previous = current, current = next) {
+                    for (; previous.compareTo(current) != 0; previous = current, current = next) {
                         RoundingMode mode = RoundingMode.HALF_UP;
                         BigDecimal quotient = value.divide(current, 32, mode);
                         BigDecimal sum = quotient.add(current);

@@ -323,7 +323,7 @@ public abstract class NodeKind
           mask |= 0b1000_0000_0000_0000_0000_0000;
         }
 
-        cache.put(mask, type);
+        cache.put(type, mask);
         return mask;
       }
     }
