@@ -23,15 +23,7 @@ class ObjectIntMap {
     }
 }
 
-object ObjectIntMaps {
-    @JvmField val EMPTY = ObjectIntMap()
-}
-
 class IntKeyMap : HashMap<Int, Any?>()
-
-object IntKeyMaps {
-    @JvmField val EMPTY = IntKeyMap()
-}
 
 /**
  * Open-addressed slots as scatter maps lay them out: one metadata byte per slot, in longs of eight;

@@ -35,10 +35,6 @@ class CombinedContext(context: CoroutineContext) : ExecutionContext, CoroutineCo
 
 object EmptyContext : ExecutionContext, CoroutineContext by EmptyCoroutineContext
 
-object ContextDefaults {
-    @JvmField val ELEMENT: ContextElement = LegacyUncaughtHandler()
-}
-
 object ElementKeys {
     @JvmField val exceptionHandlerKey: CoroutineContext.Key<*> = CoroutineExceptionHandler
 }
@@ -56,11 +52,6 @@ class FrameDispatcher(choreographer: Choreographer, private val handler: Handler
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         handler.post(block)
-    }
-
-    companion object {
-        /** The dispatcher of each thread, made on first use. */
-        @JvmField val SHARED = ThreadLocalProvider(0)
     }
 }
 
@@ -159,11 +150,7 @@ interface NodeCoordinates
 /** A segment of a buffered channel's linked list. */
 class SegmentNode(@JvmField val id: Long, @JvmField val prev: SegmentNode?, @JvmField val channel: Channel<*>?, @JvmField val pointers: Int)
 
-class ChannelSupport {
-    companion object {
-        @JvmField val DEFAULT_SEGMENT = SegmentNode(-1, null, null, 0)
-    }
-}
+class ChannelSupport
 
 object ContextSwitch {
     suspend fun runIn(context: CoroutineContext, block: suspend () -> Any?): Any? = withContext(context) { block() }

@@ -24,10 +24,6 @@ class DefaultHolder
 
 class ScaleValue(@JvmField val value: Float)
 
-object ScaleDefaults {
-    @JvmField val VALUE = ScaleValue(1f)
-}
-
 object Scales {
     @JvmField val IDENTITY = ScaleValue(1f)
 }
@@ -39,12 +35,7 @@ object Presets {
 class IndexState(@JvmField var index: Int)
 
 object DefaultValues {
-    @JvmField val defaultInt = 0
     @JvmField val defaultLong = 0L
-}
-
-object VectorDefaults {
-    @JvmField val defaultValue = 0
 }
 
 object DefaultValue

@@ -18,7 +18,6 @@ public final class CreateSegmentFunction extends FunctionRef implements ContentF
     public final Object invoke(Object obj, Object obj2) {
         long jLongValue = ((Number) obj).longValue();
         SegmentNode segment = (SegmentNode) obj2;
-        SegmentNode defaultSegment = ChannelSupport.DEFAULT_SEGMENT;
         // The new segment links to segment and shares its channel. A null channel throws
         // NullPointerException.
         return new SegmentNode(jLongValue, segment, Objects.requireNonNull(segment.channel), 0);

@@ -33,7 +33,6 @@ public final class LocalDefaultFactory implements ValueFactory {
             case 3:
                 throw new IllegalStateException("Unexpected access to LocalNavAnimatedContentScope. You should only access LocalNavAnimatedContentScope inside a NavEntry passed to NavDisplay. AnimatedContentScope in OverlayScenes are no-op.");
             case 4:
-                ContextElement element = ContextDefaults.ELEMENT;
                 return EmptyContext.INSTANCE;
             case 5:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
@@ -69,7 +68,6 @@ public final class LocalDefaultFactory implements ValueFactory {
             case 18:
                 return null;
             case 19:
-                ScaleValue scale = ScaleDefaults.VALUE;
                 return Scales.IDENTITY;
             case 20:
                 return null;

@@ -12,7 +12,6 @@ public abstract class NodeKind
 
   static
   {
-    ObjectIntMap empty = ObjectIntMaps.EMPTY;
     cache = new ObjectIntMap();
   }
 

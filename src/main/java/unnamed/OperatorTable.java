@@ -15,7 +15,6 @@ public abstract class OperatorTable {
         CrossKindEntry fs2 = new CrossKindEntry(lpar, operator, 0);
         int rpar = operator.id | symbol2 << 6;
         CrossKindEntry fs3 = new CrossKindEntry(operator, lpar, 0);
-        IntKeyMap a = IntKeyMaps.EMPTY;
         IntKeyMap table = new IntKeyMap();
         table.put(symbol | symbol << 6, fs);
         table.put(lpar2, fs2);

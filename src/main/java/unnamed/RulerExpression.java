@@ -58,22 +58,18 @@ public final class RulerExpression {
     }
 
     public final RulerValue getBottom() {
-        byte b6 = this.kind;
         return this.bottom;
     }
 
     public final RulerValue getLeft() {
-        byte b6 = this.kind;
         return this.left;
     }
 
     public final RulerValue getTop() {
-        byte b6 = this.kind;
         return this.top;
     }
 
     public final RulerValue getRight() {
-        byte b6 = this.kind;
         return this.right;
     }
 

@@ -107,7 +107,6 @@ public final class SwitchTask implements Producer
           if (dispContext != null)
           {
             WindowMetricsCalculators.DEFAULT.getClass();
-            PlatformSpecs platform = PlatformSpecs.INSTANCE;
             SpecInfo spec = PlatformSpecs.spec;
             spec.getClass();
             int api = Build.VERSION.SDK_INT;
@@ -276,7 +275,6 @@ public final class SwitchTask implements Producer
       case 26:
       {
         PackedValue value = (PackedValue)((AnimatedState)payload).valueState.getValue();
-        long packed = value.packed;
         return value;
       }
       case 27:

@@ -26,8 +26,6 @@ public final class ThreadLocalProvider extends ThreadLocal
     switch (type)
     {
       case 0:
-        final Object shared = FrameDispatcher.SHARED;
-
         final Choreographer choreographer = Choreographer.getInstance();
 
         ExecutionContext dispatcher = null;

@@ -40,7 +40,6 @@ public final class VectorGroupData {
         List list2 = clipPathData;
         // Bit 256 replaces clipPathData with the shared empty list.
         if ((mask & 256) != 0) {
-            int defaultValue = VectorDefaults.defaultValue;
             list2 = EmptyListHolder.INSTANCE;
         }
         // children is never a parameter and always starts as a new, empty, mutable list.

@@ -41,7 +41,7 @@ class RuntimeHelpersTest {
         val prev = SegmentNode(1, null, Channel<Int>(), 0)
         val seg = CreateSegmentFunction.CREATE_SEGMENT.invoke(5L, prev) as SegmentNode
         assertTrue(seg.id == 5L && seg.prev === prev && seg.channel === prev.channel && seg.pointers == 0)
-        fails(npe) { CreateSegmentFunction.CREATE_SEGMENT.invoke(2L, ChannelSupport.DEFAULT_SEGMENT) }
+        fails(npe) { CreateSegmentFunction.CREATE_SEGMENT.invoke(2L, SegmentNode(-1, null, null, 0)) }
         val key = "kotlinx.coroutines.channels.defaultBuffer"
         System.setProperty(key, "8")
         try { assertEquals(8, ChannelDefaults.DEFAULT_BUFFER) } finally { System.clearProperty(key) }
