@@ -83,7 +83,7 @@ data class BoundsRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField
 abstract class MetricsCalculator {
     abstract fun compute(context: Context, densityOf: Any?): WindowBoundsInfo
 
-    protected fun density(context: Context, densityOf: Any?) = (densityOf as NavHostState).invoke(context) as Float
+    protected fun density(context: Context, densityOf: Any?) = (densityOf as (Any?) -> Any?).invoke(context) as Float
 }
 
 class Api34Metrics : MetricsCalculator() {
@@ -124,7 +124,7 @@ class SpecInfo(@JvmField val value: Any?)
 
 object PlatformSpecs {
     /** The density of a context, from its display metrics. */
-    @JvmField val spec = SpecInfo(NavHostState { (it as Context).resources.displayMetrics.density })
+    @JvmField val spec = SpecInfo { context: Any? -> (context as Context).resources.displayMetrics.density }
 }
 
 data class WindowSizeInfo(@JvmField val pxSize: Long, @JvmField val dpSize: Long)

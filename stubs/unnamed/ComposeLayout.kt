@@ -22,10 +22,10 @@ interface DrawingNode {
 interface MeasuredLayout {
     fun entries(): Map<*, *>
     fun clearStale()
-    fun getSpec(): ContentFunction?
+    fun getSpec(): ((Any?, Any?) -> Any?)?
     fun size(): Int
-    fun getSink(): NavHostState?
-    fun getOwner(): NavHostState?
+    fun getSink(): ((Any?) -> Any?)?
+    fun getOwner(): ((Any?) -> Any?)?
     fun getCount(): Int
 }
 
@@ -34,13 +34,13 @@ class MeasureContext(@JvmField var direction: DirectionValue) {
 
     fun getLayoutDirection() = direction
 
-    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: NavHostState): MeasuredLayout = object : MeasuredLayout {
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: (Any?) -> Any?): MeasuredLayout = object : MeasuredLayout {
         override fun entries() = alignmentLines
         override fun clearStale() { placement.invoke(placing) }
-        override fun getSpec(): ContentFunction? = null
+        override fun getSpec(): ((Any?, Any?) -> Any?)? = null
         override fun size() = height
-        override fun getSink(): NavHostState? = null
-        override fun getOwner(): NavHostState? = null
+        override fun getSink(): ((Any?) -> Any?)? = null
+        override fun getOwner(): ((Any?) -> Any?)? = null
         override fun getCount() = width
     }
 }
@@ -53,18 +53,18 @@ class MeasurableChild(private val width: Int, private val height: Int) {
 class PlacedItem(@JvmField val width: Int, @JvmField val height: Int) {
     @JvmField var x = 0
     @JvmField var y = 0
-    @JvmField var layer: NavHostState? = null
+    @JvmField var layer: ((Any?) -> Any?)? = null
 }
 
 class PlacingScope {
-    fun place(item: PlacedItem, x: Int, y: Int, layer: NavHostState?) {
+    fun place(item: PlacedItem, x: Int, y: Int, layer: ((Any?) -> Any?)?) {
         item.x = x
         item.y = y
         item.layer = layer
     }
 }
 
-class PlaceBlock(private val placeable: PlacedItem, private val node: LayerBlockNode, id: Byte) : NavHostState {
+class PlaceBlock(private val placeable: PlacedItem, private val node: LayerBlockNode, id: Byte) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any {
         (p0 as PlacingScope).place(placeable, 0, 0, node.block)
         return UnitValue
@@ -180,7 +180,7 @@ class DrawCacheScope(@JvmField val sizeSource: DrawSize) {
     }
 }
 
-class DrawAction(@JvmField val content: Producer?, @JvmField val reverse: Boolean, @JvmField val outline: ShapeOutline, @JvmField val paint: PaintSpec)
+class DrawAction(@JvmField val content: (() -> Any?)?, @JvmField val reverse: Boolean, @JvmField val outline: ShapeOutline, @JvmField val paint: PaintSpec)
 class PaintSpec(@JvmField val style: Int, @JvmField val interval: Long)
 
 /** A rounded outline of the given size and corner radius. */

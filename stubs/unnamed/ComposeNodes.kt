@@ -187,7 +187,7 @@ class ChildHolder(@JvmField val child: Any?)
 class ChildNode
 interface WrappedElement
 open class WrapperNode(@JvmField val element: WrappedElement?) : ModifierNode()
-class ActionNode(@JvmField val action: Producer?)
+class ActionNode(@JvmField val action: (() -> Any?)?)
 
 /** A semantics receiver (SemanticsPropertyReceiver) holding one int property. */
 class Receiver {

@@ -85,7 +85,7 @@ object ComposeUtils {
     @JvmStatic fun density(context: Context) = DensityScope(context.resources.displayMetrics.density)
 
     /** The navigation display: shows the route on top of the back stack. */
-    @JvmStatic fun showNavigation(flag: Boolean, onBack: NavHostState?, modifier: Any?, state: NavState, composer: UiComposer, changed: Int) =
+    @JvmStatic fun showNavigation(flag: Boolean, onBack: ((Any?) -> Any?)?, modifier: Any?, state: NavState, composer: UiComposer, changed: Int) =
         composer.show("route", state.backStack.last())
 }
 
@@ -110,7 +110,7 @@ interface LocalKey
 interface StateOwner
 
 /** A snapshot; a read observer is told of every state read inside it. */
-class StateSnapshot(private val readObserver: NavHostState?) {
+class StateSnapshot(private val readObserver: ((Any?) -> Any?)?) {
     @JvmField var active = true
     @JvmField var pending = false
 
@@ -127,7 +127,7 @@ object SnapshotUtils {
     /** Makes a snapshot without a read observer current, so reads inside it are not observed. */
     @JvmStatic fun makeCurrent(previous: StateSnapshot?) = StateSnapshot(null).also { current.set(it) }
 
-    @JvmStatic fun restore(previous: StateSnapshot?, nonObservable: StateSnapshot, observer: NavHostState?) {
+    @JvmStatic fun restore(previous: StateSnapshot?, nonObservable: StateSnapshot, observer: ((Any?) -> Any?)?) {
         current.set(previous)
     }
 }

@@ -81,7 +81,7 @@ object RuntimeHelpers {
 
 object ListenerRegistry {
     @JvmField val LOCK = Any()
-    @JvmField val listeners: MutableList<NavHostState> = ArrayList()
+    @JvmField val listeners: MutableList<(Any?) -> Any?> = ArrayList()
 }
 
 class ScopeHandle(override val coroutineContext: CoroutineContext) : CoroutineScope

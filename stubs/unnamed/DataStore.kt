@@ -25,7 +25,7 @@ class MapStore(private val map: LinkedHashMap<String, Any?>) {
 class StoreState(@JvmField val value: Any?, @JvmField val storedHash: Int)
 
 /** Keeps a MapStore in [file]; [empty] gives the map while the file does not exist. */
-class StoreCore(@JvmField val file: File, private val empty: ValueFactory) {
+class StoreCore(@JvmField val file: File, private val empty: () -> Any?) {
     private val lock = Mutex()
     private var cached: StoreState? = null
 
@@ -34,7 +34,7 @@ class StoreCore(@JvmField val file: File, private val empty: ValueFactory) {
             val properties = Properties().apply { file.inputStream().use { load(it) } }
             MapStore(properties.stringPropertyNames().associateWithTo(LinkedHashMap()) { properties.getProperty(it) })
         } else {
-            empty.get()
+            empty()
         }
         StoreState(value, value.hashCode()).also { cached = it }
     }

@@ -5,25 +5,25 @@ import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
 
-class BinaryOperatorSpec(@JvmField val precedence: Int, @JvmField val leftAssociative: Boolean, @JvmField val implementation: ContentFunction)
+class BinaryOperatorSpec(@JvmField val precedence: Int, @JvmField val leftAssociative: Boolean, @JvmField val implementation: (Any?, Any?) -> Any?)
 
 class UnaryOperatorSpec {
     @JvmField var symbol = ' '
     @JvmField var prefix: Boolean? = null
-    @JvmField var implementation: NavHostState? = null
+    @JvmField var implementation: ((Any?) -> Any?)? = null
 }
 
 class ConstantResource(@JvmField val value: BigDecimal)
 
-class InfixOperator(@JvmField val precedence: Int, @JvmField val leftAssociative: Boolean, @JvmField val implementation: ContentFunction)
+class InfixOperator(@JvmField val precedence: Int, @JvmField val leftAssociative: Boolean, @JvmField val implementation: (Any?, Any?) -> Any?)
 
 /** A unary operator, written before its operand when isPrefix and after it otherwise. */
-class PrefixOperator(@JvmField val implementation: NavHostState, @JvmField val isPrefix: Boolean)
+class PrefixOperator(@JvmField val implementation: (Any?) -> Any?, @JvmField val isPrefix: Boolean)
 
 class CombinedOperator(@JvmField val infix: InfixOperator, @JvmField val unary: PrefixOperator)
 
 /** A function given its arguments as one array; a null arity takes any count. */
-class FunctionDef(@JvmField val arity: Int?, @JvmField val implementation: NavHostState)
+class FunctionDef(@JvmField val arity: Int?, @JvmField val implementation: (Any?) -> Any?)
 
 class NamedEntry(@JvmField val name: String, @JvmField val value: Any?)
 
@@ -46,7 +46,7 @@ object FunctionTables {
 
 private fun Any?.numbers() = (this as Array<*>).map { it as BigDecimal }
 
-class IndexedLambda(private val id: Byte) : ContentFunction {
+class IndexedLambda(private val id: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p0: Any?, p1: Any?): Any = when (id.toInt()) {
         24 -> NamedEntry(p0 as String, ConstantResource(p1 as BigDecimal))
         25 -> (p0 as BigDecimal).add(p1 as BigDecimal)
@@ -55,7 +55,7 @@ class IndexedLambda(private val id: Byte) : ContentFunction {
     }
 }
 
-class MathLambda(private val id: Byte) : NavHostState {
+class MathLambda(private val id: Byte) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any = when (id.toInt()) {
         9 -> p0 as BigDecimal
         10 -> (p0 as BigDecimal).negate()
@@ -70,7 +70,7 @@ class MathLambda(private val id: Byte) : NavHostState {
     }
 }
 
-class EngineFunction(private val engine: ExpressionEngine, private val id: Byte) : NavHostState {
+class EngineFunction(private val engine: ExpressionEngine, private val id: Byte) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any = when (id.toInt()) {
         0 -> BigDecimal.valueOf(p0 as Double).round(engine.options)
         1 -> BigDecimal.valueOf(p0.numbers()[0].signum().toLong())
@@ -79,7 +79,7 @@ class EngineFunction(private val engine: ExpressionEngine, private val id: Byte)
     }
 }
 
-class EngineOperator(private val engine: ExpressionEngine, private val id: Byte) : ContentFunction {
+class EngineOperator(private val engine: ExpressionEngine, private val id: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p0: Any?, p1: Any?): Any {
         val a = p0 as BigDecimal
         val b = p1 as BigDecimal
@@ -95,7 +95,7 @@ class EngineOperator(private val engine: ExpressionEngine, private val id: Byte)
 /** The operators, functions and constants of [engine] (SwitchTask kind 20). */
 class EvaluatorDefaults(private val engine: ExpressionEngine) {
     @Suppress("UNCHECKED_CAST")
-    fun all() = SwitchTask(engine, 20).call() as Map<String, Any?>
+    fun all() = SwitchTask(engine, 20).invoke() as Map<String, Any?>
 }
 
 /** Builds an evaluator from resources by symbol or name, and evaluates with them. */
@@ -107,7 +107,7 @@ class EvaluatorBuilder {
         resources[symbol.toString()] = InfixOperator(spec.precedence, spec.leftAssociative, spec.implementation)
     }
 
-    fun addUnaryOperator(configure: NavHostState) {
+    fun addUnaryOperator(configure: (Any?) -> Any?) {
         val spec = UnaryOperatorSpec().also { configure.invoke(it) }
         val unary = PrefixOperator(checkNotNull(spec.implementation) { "a unary operator needs an implementation" }, spec.prefix == true)
         resources[spec.symbol.toString()] = when (val old = resources[spec.symbol.toString()]) {

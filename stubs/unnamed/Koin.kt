@@ -25,7 +25,7 @@ object TypeNames {
 
 enum class ComponentKind { Singleton }
 
-class ComponentDefinition(@JvmField val scope: ScopeTag, @JvmField val primaryType: TypeToken, @JvmField val definition: ContentFunction, @JvmField val kind: ComponentKind) {
+class ComponentDefinition(@JvmField val scope: ScopeTag, @JvmField val primaryType: TypeToken, @JvmField val definition: (Any?, Any?) -> Any?, @JvmField val kind: ComponentKind) {
     @JvmField val boundTypes = ArrayList<TypeToken>()
 }
 

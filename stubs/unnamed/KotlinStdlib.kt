@@ -7,16 +7,6 @@ object UnitValue {
     override fun toString() = "kotlin.Unit"
 }
 
-fun interface NavHostState { fun invoke(p0: Any?): Any? }
-fun interface ContentFunction { fun invoke(p0: Any?, p1: Any?): Any? }
-fun interface Function1Callback { fun apply(p0: Any?): Any? }
-fun interface Function2Callback { fun apply(p0: Any?, p1: Any?): Any? }
-fun interface Producer { fun call(): Any? }
-fun interface ValueFactory { fun get(): Any? }
-fun interface Computation { fun compute(): Any? }
-fun interface Resolvable { fun resolve(): Any? }
-fun interface DeferredAction { fun run() }
-
 /** A callable reference (kotlin.jvm.internal.FunctionReferenceImpl). */
 open class FunctionRef(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags)
@@ -38,7 +28,7 @@ object StringHelpers {
 }
 
 object StringJoins {
-    @JvmStatic fun appendElement(builder: StringBuilder, element: Any?, transform: NavHostState?) {
+    @JvmStatic fun appendElement(builder: StringBuilder, element: Any?, transform: ((Any?) -> Any?)?) {
         builder.append(if (transform != null) transform.invoke(element) else element)
     }
 }

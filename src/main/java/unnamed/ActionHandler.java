@@ -13,11 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Dispatches on $id to one of many unrelated single-argument actions; the id is fixed at
  * construction, so each instance always runs the same case.
  */
-public final class ActionHandler implements NavHostState {
+public final class ActionHandler implements Function1 {
     public final byte $id;
 
     /**
@@ -209,7 +212,7 @@ public final class ActionHandler implements NavHostState {
                     return UnitValue.INSTANCE;
                 }
                 case 21:
-                    return ((Resolvable) p0).resolve();
+                    return ((Function0) p0).invoke();
                 case 22:
                     // Listeners are called while the lock is held, and the size is read once
                     // before the loop.
@@ -217,7 +220,7 @@ public final class ActionHandler implements NavHostState {
                         List list = ListenerRegistry.listeners;
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
-                            ((NavHostState) list.get(i)).invoke(p0);
+                            ((Function1) list.get(i)).invoke(p0);
                         }
                     }
                     return UnitValue.INSTANCE;

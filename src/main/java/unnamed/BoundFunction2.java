@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument and passes them unchanged to ComposableParts.render each time it is
  * applied.
  */
-public final class BoundFunction2 implements Function2Callback
+public final class BoundFunction2 implements Function2
 {
   public final ContentSlot title;
   public final CharSequence text;
@@ -53,7 +55,7 @@ public final class BoundFunction2 implements Function2Callback
   }
 
   @Override
-  public final Object apply(Object composer, Object changed1)
+  public final Object invoke(Object composer, Object changed1)
   {
     UiComposer composer0 = (UiComposer)composer;
     ((Integer)changed1).getClass();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Performs one write of record on a connection. Mode 0 inserts the record and any other mode
  * deletes it by id. The store argument is not kept.
  */
-public final class CalculationWriter implements NavHostState {
+public final class CalculationWriter implements Function1 {
 
     public final byte mode;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments of one render call so it can be run again later with a new Composer.
  */
-public final class ComposableAction implements ContentFunction {
+public final class ComposableAction implements Function2 {
     public final /* synthetic */ long $backendUrls;
     public final /* synthetic */ long $secondary;
     public final /* synthetic */ fqSlot $elevation;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Placement step for a child measured earlier, laid out in a box of width by height.
  */
-public final class ContentDrawer implements NavHostState {
+public final class ContentDrawer implements Function1 {
 
     public final PlacedItem placeable;
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class CreateSegmentFunction extends FunctionRef implements ContentFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class CreateSegmentFunction extends FunctionRef implements Function2 {
 
     /**
      * Shared function reference of arity 2 that builds a segment from an id and a previous

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class DrawModifierLambda implements Function1Callback
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class DrawModifierLambda implements Function1
 {
   public final long interval;
-  public final Producer callback;
+  public final Function0 callback;
   public final boolean reverse;
 
-  public DrawModifierLambda(long interval, Producer callback, boolean reverse)
+  public DrawModifierLambda(long interval, Function0 callback, boolean reverse)
   {
     this.interval = interval;
     this.callback = callback;
@@ -14,7 +17,7 @@ public final class DrawModifierLambda implements Function1Callback
   }
 
   @Override
-  public final Object apply(Object scope)
+  public final Object invoke(Object scope)
   {
     DrawCacheScope scope0 = (DrawCacheScope)scope;
 

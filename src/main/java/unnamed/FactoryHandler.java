@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Builds the app module's BoundService; the module and parameters are not needed for it.
  */
-public final class FactoryHandler implements ContentFunction {
+public final class FactoryHandler implements Function2 {
     public final byte $id;
 
     public FactoryHandler(byte id) {

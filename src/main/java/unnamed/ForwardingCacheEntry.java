@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Every query is passed to the delegate; only clearStale depends on $id.
  */
@@ -108,7 +111,7 @@ public final class ForwardingCacheEntry implements MeasuredLayout {
     }
 
     @Override
-    public final ContentFunction getSpec() {
+    public final Function2 getSpec() {
         switch ($id) {
             case 0:
                 return delegate.getSpec();
@@ -128,7 +131,7 @@ public final class ForwardingCacheEntry implements MeasuredLayout {
     }
 
     @Override
-    public final NavHostState getSink() {
+    public final Function1 getSink() {
         switch ($id) {
             case 0:
                 return delegate.getSink();
@@ -138,7 +141,7 @@ public final class ForwardingCacheEntry implements MeasuredLayout {
     }
 
     @Override
-    public final NavHostState getOwner() {
+    public final Function1 getOwner() {
         switch ($id) {
             case 0:
                 return delegate.getOwner();

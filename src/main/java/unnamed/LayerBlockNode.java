@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Measures its child at the child's own size. When drawing, it may clip to a shape taken from the
  * coordinator or from running block.
  */
 public final class LayerBlockNode extends ModifierNode implements MeasuringNode, DrawingNode {
 
-    public NavHostState block;
+    public Function1 block;
 
-    public LayerBlockNode(NavHostState block) {
+    public LayerBlockNode(Function1 block) {
         this.block = block;
     }
 
@@ -55,7 +57,7 @@ public final class LayerBlockNode extends ModifierNode implements MeasuringNode,
             // block runs inside a fresh current snapshot. The finally restores the previous
             // snapshot and its observer even if block throws.
             StateSnapshot previous = SnapshotUtils.current();
-            NavHostState observer = previous != null ? previous.observer() : null;
+            Function1 observer = previous != null ? previous.observer() : null;
             StateSnapshot current = SnapshotUtils.makeCurrent(previous);
             try {
                 this.block.invoke(layerScope);

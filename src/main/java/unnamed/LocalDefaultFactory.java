@@ -6,11 +6,13 @@ import java.lang.annotation.Annotation;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Returns the default for the entry picked by kind; any kind above 28, and any negative byte,
  * falls to the default branch.
  */
-public final class LocalDefaultFactory implements ValueFactory {
+public final class LocalDefaultFactory implements Function0 {
     public final /* synthetic */ byte kind;
 
     public /* synthetic */ LocalDefaultFactory(byte b) {
@@ -18,7 +20,7 @@ public final class LocalDefaultFactory implements ValueFactory {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte b = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         switch (b) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs one of two renderers on content. Variant 0 uses the primary renderer and any other value
  * uses the alternate one.
  */
-public final class ModalInvoker implements ContentFunction {
+public final class ModalInvoker implements Function2 {
 
     public final byte variant;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 reads the layout start and every other kind reads the end, both as Float.
  */
-public final class OffsetProvider implements ValueFactory {
+public final class OffsetProvider implements Function0 {
     public final OffsetOwner owner;
     public final /* synthetic */ byte type;
 
@@ -13,7 +15,7 @@ public final class OffsetProvider implements ValueFactory {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte b = this.type;
         OffsetOwner offsetOwner = this.owner;
         switch (b) {

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener,
   View.OnAttachStateChangeListener
 {
-  public final DeferredAction action;
+  public final Runnable action;
   public final View view;
   /**
    * Refreshed on attach, because the view's observer can be replaced and the old one no longer
@@ -14,7 +14,7 @@ public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawL
    */
   public ViewTreeObserver observer;
 
-  public OneShotPreDrawListener(View v, DeferredAction action)
+  public OneShotPreDrawListener(View v, Runnable action)
   {
     view = v;
     observer = v.getViewTreeObserver();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs a progress update for a fixed timestamp within a progress scope.
  */
-public final class ProgressCoroutine extends CoroutineBlock implements ContentFunction {
+public final class ProgressCoroutine extends CoroutineBlock implements Function2 {
     public Object scope;
     public final long timestamp;
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ProvidedEntry {
     public final LocalKey key;
     public final boolean isDefault;
     public final MutationPolicy local;
-    public final NavHostState valueFactory;
+    public final Function1 valueFactory;
     public final boolean canOverride;
     public final Object value;
     public boolean pending;
 
-    public ProvidedEntry(LocalKey key, Object value, boolean isDefault, MutationPolicy local, NavHostState valueFactory, boolean canOverride) {
+    public ProvidedEntry(LocalKey key, Object value, boolean isDefault, MutationPolicy local, Function1 valueFactory, boolean canOverride) {
         this.key = key;
         this.isDefault = isDefault;
         this.local = local;

@@ -17,11 +17,13 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * A single Producer whose work is selected by kind. The payload must have the type that kind
+ * A single Function0 whose work is selected by kind. The payload must have the type that kind
  * expects, otherwise call() throws ClassCastException.
  */
-public final class SwitchTask implements Producer
+public final class SwitchTask implements Function0
 {
   public final Object payload;
   public final byte kind;
@@ -42,7 +44,7 @@ public final class SwitchTask implements Producer
   }
 
   @Override
-  public final Object call()
+  public final Object invoke()
   {
     byte kind = this.kind;
     Object payload = this.payload;
@@ -74,8 +76,8 @@ public final class SwitchTask implements Producer
       case 9:
         return (Resource)((LazyHolder)payload).lazyValue.getValue();
       case 10:
-        Producer cb = ((ActionNode)payload).action;
-        if (cb != null) {cb.call();}
+        Function0 cb = ((ActionNode)payload).action;
+        if (cb != null) {cb.invoke();}
         // Returns true whether or not an action was set.
         return true;
       case 11:
@@ -146,7 +148,7 @@ public final class SwitchTask implements Producer
         return new WindowSizeInfo(0L, dpSize0);
       }
       case 12:
-        return ((ValueFactory)payload).get();
+        return ((Function0)payload).invoke();
       case 13:
         ((CloseableHandle)payload).close();
         return UnitValue.INSTANCE;
@@ -348,7 +350,7 @@ public final class SwitchTask implements Producer
       case 28:
         return (ChildNode)((ChildHolder)payload).child;
       // Any kind not listed above.
-      default: return ((Computation)payload).compute();
+      default: return ((Function0)payload).invoke();
     }
   }
 }

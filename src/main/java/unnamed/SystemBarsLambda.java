@@ -5,11 +5,14 @@ import android.view.Window;
 
 import com.sosauce.vanilla.app.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds one of three bodies picked by kind; first and second take a different type for each kind,
  * cast back in invoke.
  */
-public final class SystemBarsLambda implements ContentFunction {
+public final class SystemBarsLambda implements Function2 {
     public final byte kind;
     public final boolean flag;
     public final Object first;
@@ -32,7 +35,7 @@ public final class SystemBarsLambda implements ContentFunction {
         this.second = themeHolder;
     }
 
-    public SystemBarsLambda(boolean flag, NavHostState navHostState, NavState navState) {
+    public SystemBarsLambda(boolean flag, Function1 navHostState, NavState navState) {
         this.kind = (byte) 2;
         this.flag = flag;
         this.first = navHostState;
@@ -99,7 +102,7 @@ public final class SystemBarsLambda implements ContentFunction {
                 break;
             // Any kind other than 0 or 1 runs this branch.
             default:
-                NavHostState navHostState = (NavHostState) first;
+                Function1 navHostState = (Function1) first;
                 NavState navState = (NavState) second;
                 UiComposer composer3 = (UiComposer) composerObj;
                 if (composer3.shouldRun(((Integer) changed).intValue() & 1, (((Integer) changed).intValue() & 3) != 2)) {

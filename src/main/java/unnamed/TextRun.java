@@ -3,6 +3,9 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Everything except shifting and packedSize forwards to the source layout.
  */
@@ -49,17 +52,17 @@ public final class TextRun implements MeasuredLayout {
     }
 
     @Override
-    public final ContentFunction getSpec() {
+    public final Function2 getSpec() {
         return this.source.getSpec();
     }
 
     @Override
-    public final NavHostState getOwner() {
+    public final Function1 getOwner() {
         return this.source.getOwner();
     }
 
     @Override
-    public final NavHostState getSink() {
+    public final Function1 getSink() {
         return this.source.getSink();
     }
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CompositionValuesTest {
-    fun d(k: Int) = LocalDefaultFactory(k.toByte()).get()
+    fun d(k: Int) = LocalDefaultFactory(k.toByte()).invoke()
 
     @Test fun localDefaults() {
         for ((k, s) in listOf(2 to "LocalLifecycleOwner", 3 to "LocalNavAnimated", 5 to "LocalSavedState"))
@@ -29,13 +29,13 @@ class CompositionValuesTest {
         pd.value = 2
         val r = OffsetRange(2, 7)
         r.end.value = 9
-        assertEquals(listOf(2, 2, 2f, 9f), listOf(s.value, pd.value) + listOf(0, 1).map { OffsetProvider(OffsetOwner(r), it.toByte()).get() })
+        assertEquals(listOf(2, 2, 2f, 9f), listOf(s.value, pd.value) + listOf(0, 1).map { OffsetProvider(OffsetOwner(r), it.toByte()).invoke() })
         val c = object : ContentSpec {}
         val ui = UiComposer()
         ModalInvoker(c, 0, 0).invoke(ui, 0)
         ModalInvoker(c, 0, 1).invoke(ui, 0)
         assertEquals(listOf("content", c, "alternateContent", c), ui.shown.flatMap { listOf(it.first, it.second) })
         val f = BoundFunction2(null, "1+2", null, null, null, null, null, null, true, null, null, null, null, null, null, null, 0)
-        assertEquals(listOf(UnitValue, "1+2"), listOf(f.apply(ui, 0), ui.shownValue("textField")))
+        assertEquals(listOf(UnitValue, "1+2"), listOf(f.invoke(ui, 0), ui.shownValue("textField")))
     }
 }

@@ -6,7 +6,7 @@ import org.junit.Test
 class LayoutPiecesTest {
     var placed = 0
     val ctx = MeasureContext(DirectionValue.Ltr)
-    fun src(w: Int = 3, h: Int = 5) = ctx.layout(w, h, mapOf(1 to 2), NavHostState { placed++ })
+    fun src(w: Int = 3, h: Int = 5) = ctx.layout(w, h, mapOf(1 to 2), { _: Any? -> placed++ })
     fun p(x: Int, y: Int) = (x.toLong() shl 32) or (y.toLong() and 0xFFFFFFFFL)
     fun p(x: Float, y: Float) = p(x.toRawBits(), y.toRawBits())
     fun r(vararg v: Number) = v.map { it.toFloat() }.let { FloatRect(it[0], it[1], it[2], it[3]) }
@@ -69,7 +69,7 @@ class LayoutPiecesTest {
         fun draw() = DrawTarget().also { node.draw(it) }.clip
         assertSame(shape, draw())
         assertTrue(seen.density === co.owner.density && seen.size == p(3f, 5f))
-        node.block = NavHostState { it }
+        node.block = { it: Any? -> it }
         assertNull(draw())
         co.hasLayerState = true
         co.shape = shape
@@ -84,9 +84,9 @@ class LayoutPiecesTest {
         ctx.direction = DirectionValue.Rtl
         d.invoke(PlacingScope())
         assertEquals(listOf(6, 4), listOf(item.x, item.y))
-        val cb = Producer { 1 }
+        val cb = { 1 }
         val sc = DrawCacheScope(DrawSize(p(200f, 50f)))
-        val a = DrawModifierLambda(7L, cb, true).apply(sc) as DrawAction
+        val a = DrawModifierLambda(7L, cb, true).invoke(sc) as DrawAction
         assertTrue(sc.drawAction === a && a.content === cb && a.reverse && a.outline.radius == 100f && a.outline.size == p(200f, 50f) && a.paint.style == 5 && a.paint.interval == 7L)
     }
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 @RunWith(RobolectricTestRunner::class)
 class RuntimeHelpersTest {
     private fun ah(id: Int, p: Any?) = ActionHandler(id.toByte()).invoke(p)
-    private fun st(kind: Int, p: Any?) = SwitchTask(p, kind.toByte()).call()
+    private fun st(kind: Int, p: Any?) = SwitchTask(p, kind.toByte()).invoke()
     private fun <T : Throwable> fails(c: Class<T>, f: () -> Any?) { assertThrows(c) { f() } }
     private val npe = NullPointerException::class.java
     private val cce = ClassCastException::class.java
@@ -83,9 +83,9 @@ class RuntimeHelpersTest {
         for (i in 19..20) assertSame(UnitValue, ah(i, ValueCollector()))
         assertEquals(FilePath(File("b").canonicalPath), ah(15, File("a/../b")))
         assertEquals("p", ah(16, "p"))
-        assertEquals("r", ActionHandler(9).invoke(Resolvable { "r" }))
+        assertEquals("r", ActionHandler(9).invoke({ "r" }))
         val got = ArrayList<Any?>()
-        val l = NavHostState { got.add(it) }
+        val l = { e: Any? -> got.add(e) }
         ListenerRegistry.listeners += l
         try { ah(22, "e") } finally { ListenerRegistry.listeners -= l }
         assertEquals(listOf("e"), got)
@@ -106,7 +106,7 @@ class RuntimeHelpersTest {
         st(1, animated)
         assertEquals(1, animated.coordinator!!.layerInvalidations)
         assertEquals("s", st(2, StateSource("s")))
-        assertEquals("v", SwitchTask(ValueSourceImpl("v"), 0L).call())
+        assertEquals("v", SwitchTask(ValueSourceImpl("v"), 0L).invoke())
         assertSame(UnitValue, st(4, null))
         assertEquals(listOf(1, 2), (st(5, arrayOf<Any?>(1, 2)) as Iterable<*>).toList())
         fails(npe) { st(5, null) }
@@ -121,7 +121,7 @@ class RuntimeHelpersTest {
         var calls = 0
         assertEquals(true, st(10, ActionNode { calls++ }))
         assertEquals(true, st(10, ActionNode(null)))
-        assertEquals("f", st(12, ValueFactory { "f" }))
+        assertEquals("f", st(12, { "f" }))
         st(13, object : CloseableHandle { override fun close() { calls++ } })
         st(15, object : FocusTargetKindNode { override fun onFocusInvalidated() { calls++ } })
         assertEquals(3, calls)
@@ -156,7 +156,7 @@ class RuntimeHelpersTest {
         assertSame(pv, st(26, AnimatedState(pv)))
         val child = ChildNode()
         assertSame(child, st(28, ChildHolder(child)))
-        assertEquals("c", st(99, Computation { "c" }))
+        assertEquals("c", st(99, { "c" }))
     }
 
     @Test

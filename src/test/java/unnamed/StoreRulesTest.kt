@@ -51,7 +51,7 @@ class StoreRulesTest {
     @Test
     fun routeSerializersGiveSerialNameAndDecodeToSameRoute() {
         mapOf(6 to LookAndFeelRoute, 7 to MainRoute, 10 to MiscRoute, 28 to SettingsHomeRoute).forEach { (kind, route) ->
-            val s = LocalDefaultFactory(kind.toByte()).get() as SingletonSerializer
+            val s = LocalDefaultFactory(kind.toByte()).invoke() as SingletonSerializer
             assertEquals("com.sosauce.vanilla.app.navigation." + route.toString().removeSuffix("Route"), s.descriptor.serialName)
             assertSame(route, Json.decodeFromString(s, Json.encodeToString(s, route)))
         }

@@ -37,7 +37,7 @@ class WindowStateTest {
     @Config(qualifiers = "w400dp-h600dp-xhdpi")
     fun windowSizeOfViewFromActivityMetricsOrPlainContextConfiguration() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun size(view: View) = (SwitchTask(ViewHolder(view), 11).call() as WindowSizeInfo).let { s ->
+        fun size(view: View) = (SwitchTask(ViewHolder(view), 11).invoke() as WindowSizeInfo).let { s ->
             listOf(s.pxSize shr 32, s.pxSize and 0xFFFFFFFFL, Float.fromBits((s.dpSize shr 32).toInt()), Float.fromBits(s.dpSize.toInt()))
         }
         assertEquals(listOf(800L, 1200L, 400f, 600f), size(View(ContextThemeWrapper(activity, 0))))
@@ -74,7 +74,7 @@ class WindowStateTest {
         view.addOnAttachStateChangeListener(listener)
         repeat(2) { view.viewTreeObserver.dispatchOnPreDraw() }
         assertEquals(1, runs)
-        assertSame(activity.getSystemService(InputMethodManager::class.java), SwitchTask(ViewRef(view), 18).call())
+        assertSame(activity.getSystemService(InputMethodManager::class.java), SwitchTask(ViewRef(view), 18).invoke())
     }
 
     @Test

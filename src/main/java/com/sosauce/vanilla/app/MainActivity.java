@@ -37,7 +37,7 @@ public final class MainActivity extends ComponentActivityBase {
         module = new ComponentModule(getApplicationContext());
         new ActionHandler((byte) 25).invoke(module);
         viewModel = new CalculatorViewModel(getApplication());
-        theme = (ThemeHolder) new LocalDefaultFactory((byte) 9).get();
+        theme = (ThemeHolder) new LocalDefaultFactory((byte) 9).invoke();
         theme.themeMode.setValue(new PreferenceStore(this).themeMode());
         int night = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         new SystemBarsLambda(this, night == Configuration.UI_MODE_NIGHT_YES, theme).invoke(composer, 0);

@@ -6,9 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function1;
+
 import unnamed.DatabaseConfig;
 import unnamed.HistoryStore;
-import unnamed.NavHostState;
 import unnamed.OpenCallback;
 import unnamed.OpenFiles;
 import unnamed.SqlConnection;
@@ -31,7 +32,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Calculation` (`operation` TEXT NOT NULL, `result` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
             }
         };
-        helper = (SQLiteOpenHelper) new SwitchTask(new DatabaseConfig(context, name, schema, false), (byte) 16).call();
+        helper = (SQLiteOpenHelper) new SwitchTask(new DatabaseConfig(context, name, schema, false), (byte) 16).invoke();
         file = context.getDatabasePath(name);
         synchronized (OpenFiles.LOCK) {
             OpenFiles.paths.add(file.getAbsolutePath());
@@ -44,18 +45,18 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     @Override
     public synchronized HistoryStore dao() {
         if (dao == null) {
-            dao = (HistoryStore) new SwitchTask(this, (byte) 17).call();
+            dao = (HistoryStore) new SwitchTask(this, (byte) 17).invoke();
         }
         return dao;
     }
 
-    public Object run(NavHostState block) {
+    public Object run(Function1 block) {
         return block.invoke(new SqlConnection(helper.getWritableDatabase()));
     }
 
     @Override
     public void close() {
         helper.close();
-        new SwitchTask(file, (byte) 14).call();
+        new SwitchTask(file, (byte) 14).invoke();
     }
 }
