@@ -67,7 +67,7 @@ class PlacingScope {
 class PlaceBlock(private val placeable: PlacedItem, private val node: LayerBlockNode, id: Byte) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any {
         (p0 as PlacingScope).place(placeable, 0, 0, node.block)
-        return UnitValue
+        return Unit
     }
 }
 

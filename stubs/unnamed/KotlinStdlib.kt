@@ -3,10 +3,6 @@ package unnamed
 
 import java.io.Serializable
 
-object UnitValue {
-    override fun toString() = "kotlin.Unit"
-}
-
 /** A callable reference (kotlin.jvm.internal.FunctionReferenceImpl). */
 open class FunctionRef(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags)

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +49,7 @@ public final class ActionHandler implements Function1 {
                     // null, before any state is touched.
                     transientModifier.getClass();
                     Receivers.setValue(transientModifier, 0);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3:
                     ((Context) p0).getClass();
@@ -61,7 +62,7 @@ public final class ActionHandler implements Function1 {
                 }
                 case 6: {
                     CombinedStates combinedLoadStates = (CombinedStates) p0;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     EvaluatorBuilder it0 = (EvaluatorBuilder) p0;
@@ -71,7 +72,7 @@ public final class ActionHandler implements Function1 {
                     // replaces any default of that name.
                     resources.putAll(it0.defaults.all());
                     LambdaHandler multiply = new LambdaHandler((byte) 19);
-                    UnitValue done = UnitValue.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     Object result = null;
                     // The operator symbol is validated first; the unary operators and PI are added
                     // only after it passes.
@@ -100,21 +101,21 @@ public final class ActionHandler implements Function1 {
                     spec.symbol = '!';
                     spec.prefix = Boolean.FALSE;
                     spec.implementation = new ActionHandler((byte) 12);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     UnaryOperatorSpec spec = (UnaryOperatorSpec) p0;
                     spec.symbol = '\u221a';
                     spec.prefix = Boolean.TRUE;
                     spec.implementation = new ActionHandler((byte) 13);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     UnaryOperatorSpec spec = (UnaryOperatorSpec) p0;
                     spec.symbol = '%';
                     spec.prefix = Boolean.FALSE;
                     spec.implementation = new ActionHandler((byte) 14);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     // Rewrites "a <op> b%" into an expression that applies b percent of a
@@ -197,19 +198,19 @@ public final class ActionHandler implements Function1 {
                     return p0;
                 case 17: {
                     CombinedStates combinedLoadStates2 = (CombinedStates) p0;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     CombinedStates combinedLoadStates3 = (CombinedStates) p0;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     ValueCollector collector = (ValueCollector) p0;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     ValueCollector collector2 = (ValueCollector) p0;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 21:
                     return ((Function0) p0).invoke();
@@ -223,7 +224,7 @@ public final class ActionHandler implements Function1 {
                             ((Function1) list.get(i)).invoke(p0);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 23: {
                     SqlConnection connection = (SqlConnection) p0;
                     connection.getClass();
@@ -253,7 +254,7 @@ public final class ActionHandler implements Function1 {
                     SqlStatement statement = it.prepare("DELETE FROM calculation");
                     try {
                         statement.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         statement.close();
                     }
@@ -296,7 +297,7 @@ public final class ActionHandler implements Function1 {
                             koinApplication.factories.put(key, secondaryOptions);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     ComponentDefinition definition = (ComponentDefinition) p0;
@@ -310,17 +311,17 @@ public final class ActionHandler implements Function1 {
                         boundTypes.clear();
                         boundTypes.addAll(copy);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 27:
                     ((Subject) p0).getClass();
                     return Boolean.TRUE;
                 case 28:
                     Receivers.setValue((Receiver) p0, 0);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     ((Completable) p0).complete(null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

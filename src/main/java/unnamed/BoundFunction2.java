@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -69,6 +70,6 @@ public final class BoundFunction2 implements Function2
         style, colors, tints, handles, supporting, error, shape, composer0, changed
     );
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

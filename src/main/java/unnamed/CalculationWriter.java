@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -37,7 +38,7 @@ public final class CalculationWriter implements Function1 {
                     throw th;
                 }
                 ThemeSetup.closeFinally(insert, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 SqlConnection connection2 = (SqlConnection) obj;
@@ -61,7 +62,7 @@ public final class CalculationWriter implements Function1 {
                     throw th;
                 }
                 ThemeSetup.closeFinally(changes, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

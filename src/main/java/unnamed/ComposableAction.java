@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -45,6 +46,6 @@ public final class ComposableAction implements Function2 {
         long backendUrls = this.$backendUrls;
         long secondary = this.$secondary;
         ComposableRenderer.render(settingsViewModel, this.$elevation, this.$modifier, this.$privacy, this.$sensor, this.$$dirty, backendUrls, secondary, this.$media, this.$videoCaptureCapabilities, (UiComposer) obj, changedFlags, this.$$default);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -36,6 +37,6 @@ public final class ContentDrawer implements Function1 {
         DirectionValue layoutDirection = this.measureContext.getLayoutDirection();
         AlignmentSpec alignment = this.policy.alignment;
         BoxLayout.placeChild(scope, this.placeable, this.measurable, layoutDirection, this.width, this.height, alignment);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -26,12 +27,12 @@ public final class ModalInvoker implements Function2 {
                 UiComposer session = (UiComposer) obj;
                 ((Integer) obj2).intValue();
                 ContentRenderer.render(this.content, session, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 UiComposer session2 = (UiComposer) obj;
                 ((Integer) obj2).intValue();
                 ContentRenderer.renderAlternate(this.content, session2, ChangedFlags.update(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

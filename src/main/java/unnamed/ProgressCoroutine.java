@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -20,7 +21,7 @@ public final class ProgressCoroutine extends CoroutineBlock implements Function2
         // Each call works on a fresh copy bound to the given scope, so this instance is never
         // mutated by invoke.
         ProgressCoroutine coroutine = (ProgressCoroutine) create((SuspendContinuation) object2, progressScope);
-        UnitValue done = UnitValue.INSTANCE;
+        Unit done = Unit.INSTANCE;
         coroutine.invokeSuspend(done);
         return done;
     }
@@ -38,6 +39,6 @@ public final class ProgressCoroutine extends CoroutineBlock implements Function2
         RuntimeHelpers.throwOnFailure(obj);
         ProgressController controller = ((ProgressScope) scope).controller;
         controller.update(controller.state, timestamp, 1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -52,15 +53,15 @@ public final class SwitchTask implements Function0
     {
       case 0:
         Scopes.close(((ScopedTask)payload).scope, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         RuntimeHelpers.invalidate((AnimatedNode)payload);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 2:return ((StateSource)payload).current();
       case 3:
         return ((ValueSourceImpl)((ValueSource)payload)).value;
       case 4:
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 5:
         // getClass() throws NullPointerException if the payload is null, before the array is
         // wrapped.
@@ -151,7 +152,7 @@ public final class SwitchTask implements Function0
         return ((Function0)payload).invoke();
       case 13:
         ((CloseableHandle)payload).close();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 14:
         File db = (File)payload;
 
@@ -162,9 +163,9 @@ public final class SwitchTask implements Function0
           OpenFiles.paths.remove(db.getAbsolutePath());
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 15: ((FocusTargetKindNode)payload).onFocusInvalidated();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 16:
       {
         DatabaseConfig config = (DatabaseConfig)payload;
@@ -234,7 +235,7 @@ public final class SwitchTask implements Function0
 
         if (lookahead != null) lookahead.childDelegatesDirty = true;
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 22:
         LazyStarter starter = (LazyStarter)payload;
         // The task is started only while not yet started. A null task is skipped.
@@ -244,11 +245,11 @@ public final class SwitchTask implements Function0
           if (job != null) {job.start();}
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 23:
         InvalidatableNode st = ((NodeHost)payload).node;
         if (st != null) {RuntimeHelpers.invalidate(st);}
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 24:
          ValuesStore store = ((ValuesStoreOwner)payload).registry.store;
 
@@ -259,7 +260,7 @@ public final class SwitchTask implements Function0
           store.onEnter();
           store.isEntered = true;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 25:
       {
         final ScrollArea area = (ScrollArea)payload;
@@ -345,7 +346,7 @@ public final class SwitchTask implements Function0
           entry.refresh();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 28:
         return (ChildNode)((ChildHolder)payload).child;

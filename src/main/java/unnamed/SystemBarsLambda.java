@@ -5,6 +5,7 @@ import android.view.Window;
 
 import com.sosauce.vanilla.app.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +47,7 @@ public final class SystemBarsLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changed) {
         byte kind = this.kind;
         boolean flag = this.flag;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         boolean lightBars = true;

@@ -13,7 +13,7 @@ class CompositionValuesTest {
     @Test fun localDefaults() {
         for ((k, s) in listOf(2 to "LocalLifecycleOwner", 3 to "LocalNavAnimated", 5 to "LocalSavedState"))
             assertTrue(assertThrows(IllegalStateException::class.java) { d(k) }.message!!.contains(s))
-        assertEquals(listOf(3, 0 to 0, EmptyContext, false, UnitValue, UnitValue, UnitValue, 0f, true, Scales.IDENTITY, Presets.DEFAULT, MapStore(LinkedHashMap()), HashSet<Any>(), 0),
+        assertEquals(listOf(3, 0 to 0, EmptyContext, false, Unit, Unit, Unit, 0f, true, Scales.IDENTITY, Presets.DEFAULT, MapStore(LinkedHashMap()), HashSet<Any>(), 0),
             listOf((d(0) as ModeValue).value, (d(1) as IntPair).run { first to second }, d(4), d(8), d(11), d(12), d(13), (d(14) as MutableValue).value,
                 (d(15) as ScopeHandle).coroutineContext[Job]!!.isCancelled, d(19), d(22), d(23), d(25), (d(26) as IndexState).index))
         assertEquals(List(5) { null }, listOf(18, 20, 21, 24, 27).map { d(it) })
@@ -36,6 +36,6 @@ class CompositionValuesTest {
         ModalInvoker(c, 0, 1).invoke(ui, 0)
         assertEquals(listOf("content", c, "alternateContent", c), ui.shown.flatMap { listOf(it.first, it.second) })
         val f = BoundFunction2(null, "1+2", null, null, null, null, null, null, true, null, null, null, null, null, null, null, 0)
-        assertEquals(listOf(UnitValue, "1+2"), listOf(f.invoke(ui, 0), ui.shownValue("textField")))
+        assertEquals(listOf(Unit, "1+2"), listOf(f.invoke(ui, 0), ui.shownValue("textField")))
     }
 }

@@ -77,7 +77,7 @@ class InteractionTasksTest {
 
         val controller = ProgressController("s")
         val p = ProgressCoroutine(42, null)
-        assertSame(UnitValue, p.invoke(ProgressScope(controller), null))
+        assertSame(Unit, p.invoke(ProgressScope(controller), null))
         assertEquals(42L, controller.time)
         assertNull(p.scope)
         val copy = p.create(null, ProgressScope(controller))

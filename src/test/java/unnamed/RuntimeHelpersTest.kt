@@ -71,7 +71,7 @@ class RuntimeHelpersTest {
         val typed = object : TypedElement, CoroutineContext.Element by el {}
         assertSame(typed, ah(1, typed))
         val r = Receiver()
-        assertSame(UnitValue, ah(2, r))
+        assertSame(Unit, ah(2, r))
         assertEquals(0, r.value)
         fails(npe) { ah(2, null) }
         r.value = 5; ah(28, r)
@@ -79,8 +79,8 @@ class RuntimeHelpersTest {
         assertEquals(listOf(DefaultValue), ah(3, RuntimeEnvironment.getApplication()))
         fails(npe) { ah(3, null) }
         assertEquals(true, ah(5, LoadStatus()))
-        for (i in listOf(6, 17, 18)) assertSame(UnitValue, ah(i, CombinedStates()))
-        for (i in 19..20) assertSame(UnitValue, ah(i, ValueCollector()))
+        for (i in listOf(6, 17, 18)) assertSame(Unit, ah(i, CombinedStates()))
+        for (i in 19..20) assertSame(Unit, ah(i, ValueCollector()))
         assertEquals(FilePath(File("b").canonicalPath), ah(15, File("a/../b")))
         assertEquals("p", ah(16, "p"))
         assertEquals("r", ActionHandler(9).invoke({ "r" }))
@@ -99,7 +99,7 @@ class RuntimeHelpersTest {
     @Test
     fun switchTaskCases() {
         val scope = Scopes.create(Dispatchers.Default)
-        assertSame(UnitValue, st(0, ScopedTask(scope)))
+        assertSame(Unit, st(0, ScopedTask(scope)))
         assertTrue(scope.coroutineContext[Job]!!.isCancelled)
         val tree = LayoutTreeNode()
         val animated = AnimatedNode().apply { coordinator = LayoutCoordinator(tree) }
@@ -107,7 +107,7 @@ class RuntimeHelpersTest {
         assertEquals(1, animated.coordinator!!.layerInvalidations)
         assertEquals("s", st(2, StateSource("s")))
         assertEquals("v", SwitchTask(ValueSourceImpl("v"), 0L).invoke())
-        assertSame(UnitValue, st(4, null))
+        assertSame(Unit, st(4, null))
         assertEquals(listOf(1, 2), (st(5, arrayOf<Any?>(1, 2)) as Iterable<*>).toList())
         fails(npe) { st(5, null) }
         fails(npe) { st(6, TrackedNode()) }
@@ -173,7 +173,7 @@ class RuntimeHelpersTest {
             modifierNodes.add(live); modifierNodes.add(detached)
             modifierNodeLists = ObjectList().apply { add(k2); add(k2) }
         }
-        assertSame(UnitValue, st(27, q))
+        assertSame(Unit, st(27, q))
         assertEquals(listOf(1, 1, 0), listOf(head.refreshes, live.refreshes, detached.refreshes))
         assertFalse(q.scheduled)
         assertEquals(listOf(0, 0, 0, 0), listOf(q.layoutNodes, q.layoutNodeLists!!, q.modifierNodes, q.modifierNodeLists!!).map { it.size })
