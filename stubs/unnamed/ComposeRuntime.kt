@@ -10,7 +10,7 @@ import java.io.Serializable
 
 /** The composer; each composable that runs records what it showed in [shown]. */
 class UiComposer(@JvmField val skipping: Boolean = false) {
-    @JvmField val shown = ArrayList<KeyValuePair>()
+    @JvmField val shown = ArrayList<Pair<String, Any?>>()
     @JvmField var skipped = 0
 
     fun shouldRun(changedLowBit: Int, paramsChanged: Boolean) = paramsChanged || changedLowBit != 0 || !skipping
@@ -20,7 +20,7 @@ class UiComposer(@JvmField val skipping: Boolean = false) {
     }
 
     fun show(name: String, value: Any?) {
-        shown.add(KeyValuePair(name, value))
+        shown.add(Pair(name, value))
     }
 
     /** What was last shown under [name], or null. */
@@ -70,7 +70,7 @@ object ContentRenderer {
 object ComposeUtils {
     @JvmStatic fun outlineOf(scope: DrawCacheScope, radius: Float) = ShapeOutline(scope.sizeSource.packedSize(), radius)
 
-    @JvmStatic fun toBundle(pairs: Array<KeyValuePair>) = Bundle(pairs.size).apply {
+    @JvmStatic fun toBundle(pairs: Array<Pair<String, Any?>>) = Bundle(pairs.size).apply {
         for (pair in pairs) {
             when (val value = pair.second) {
                 null -> putString(pair.first, null)

@@ -1,15 +1,7 @@
-// Stand-ins for Kotlin stdlib pieces (Unit, intrinsics, function types, string and collection helpers) under the names the code calls.
+// Stand-ins for Kotlin stdlib internals (failures, string, array and collection helpers) under the names the code calls.
 package unnamed
 
 import java.io.Serializable
-
-/** A callable reference (kotlin.jvm.internal.FunctionReferenceImpl). */
-open class FunctionRef(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags)
-
-object Checks {
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
-}
 
 object Failures {
     @JvmStatic fun raiseUnmatched(): Nothing = throw NoWhenBranchMatchedException()
@@ -40,15 +32,6 @@ object CommonUtils {
     }
 }
 
-/** A regex match (kotlin.text.MatchResult). */
-class RegexMatch(private val match: MatchResult) {
-    fun groupValues() = GroupList(match.groupValues)
-}
-
-class GroupList(values: List<String>) : List<String> by values
-
-class KeyValuePair(@JvmField val first: String, @JvmField val second: Any?)
-
 class ArrayIterable(private val array: Array<Any?>) : Iterable<Any?> {
     override fun iterator() = array.iterator()
 }
@@ -65,26 +48,9 @@ object EmptyMapHolder : Map<Any?, Any?> by emptyMap(), Serializable {
     override fun toString() = emptyMap<Any?, Any?>().toString()
 }
 
-object Lists {
-    @JvmStatic fun of(element: Any?) = listOf(element)
-}
-
 object Maps {
     @JvmStatic fun fromEntries(entries: Array<NamedEntry>) = entries.associate { it.name to it.value }
     @JvmStatic fun plus(a: Map<*, *>, b: Map<*, *>): Map<Any?, Any?> = LinkedHashMap<Any?, Any?>(a).apply { putAll(b) }
-}
-
-object CollectionExtensions {
-    @JvmStatic fun plus(list: ArrayList<Any?>, element: Any?) = ArrayList(list).apply { add(element) }
-    @JvmStatic fun toList(list: ArrayList<Any?>) = list.toList()
-    @JvmStatic fun first(list: List<*>) = list.first()
-    @JvmStatic fun last(list: List<*>) = list.last()
-}
-
-object ArrayUtils {
-    @JvmStatic fun copyInto(src: IntArray, dst: IntArray, dstOffset: Int, start: Int, end: Int) {
-        System.arraycopy(src, start, dst, dstOffset, end - start)
-    }
 }
 
 object CollectionErrors {

@@ -14,8 +14,10 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
 
 /**
  * Dispatches on $id to one of many unrelated single-argument actions; the id is fixed at
@@ -53,7 +55,7 @@ public final class ActionHandler implements Function1 {
                 }
                 case 3:
                     ((Context) p0).getClass();
-                    return Lists.of(DefaultValue.INSTANCE);
+                    return CollectionsKt.listOf(DefaultValue.INSTANCE);
                 case 4:
                     return ThemeSetup.apply(p0);
                 case 5: {
@@ -119,10 +121,10 @@ public final class ActionHandler implements Function1 {
                 }
                 case 11: {
                     // Rewrites "a <op> b%" into an expression that applies b percent of a
-                    RegexMatch match = (RegexMatch) p0;
-                    String base = (String) ((GroupList) match.groupValues()).get(1);
-                    String operator = (String) ((GroupList) match.groupValues()).get(2);
-                    String percent = (String) ((GroupList) match.groupValues()).get(3);
+                    MatchResult match = (MatchResult) p0;
+                    String base = (String) match.getGroupValues().get(1);
+                    String operator = (String) match.getGroupValues().get(2);
+                    String percent = (String) match.getGroupValues().get(3);
                     switch (operator) {
                         case "*":
                             base = base + " * (" + percent + " / 100)";
@@ -303,11 +305,11 @@ public final class ActionHandler implements Function1 {
                     ComponentDefinition definition = (ComponentDefinition) p0;
                     definition.getClass();
                     ArrayList boundTypes = definition.boundTypes;
-                    ArrayList extended = CollectionExtensions.plus(boundTypes, TypeTokens.of(ServiceContract.class));
+                    List extended = CollectionsKt.plus(boundTypes, TypeTokens.of(ServiceContract.class));
                     // The list is refilled in place rather than replaced, because the definition
                     // keeps this same list object.
                     if (extended != boundTypes) {
-                        List copy = CollectionExtensions.toList(extended);
+                        List copy = CollectionsKt.toList(extended);
                         boundTypes.clear();
                         boundTypes.addAll(copy);
                     }

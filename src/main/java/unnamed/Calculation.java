@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Calculation {
     public final String operation;
     public final String result;
@@ -24,7 +26,7 @@ public final class Calculation {
             return false;
         }
         Calculation calculation = (Calculation) obj;
-        return Checks.areEqual(this.operation, calculation.operation) && Checks.areEqual(this.result, calculation.result) && this.id == calculation.id;
+        return Intrinsics.areEqual(this.operation, calculation.operation) && Intrinsics.areEqual(this.result, calculation.result) && this.id == calculation.id;
     }
 
     /**

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CreateSegmentFunction extends FunctionRef implements Function2 {
+public final class CreateSegmentFunction extends FunctionReferenceImpl implements Function2 {
 
     /**
      * Shared function reference of arity 2 that builds a segment from an id and a previous

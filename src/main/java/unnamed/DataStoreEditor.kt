@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 class DataStoreEditor(
     private val store: StoreCore,
-    private val context: CallerContext,
+    private val context: CoroutineContext,
     private val transform: suspend (Any?) -> Any?,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {

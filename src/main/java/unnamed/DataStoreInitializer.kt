@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 class DataStoreInitializer(
-    val initializer: UpdateLock,
+    val initializer: Mutex,
     val initApi: InitState,
     val dataHolder: DataRef,
     val writer: StoreCore,

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.collections.ArraysKt;
+
 public final class FilterProducer implements SlotTableFactory {
     public final SlotConfig semantics;
 
@@ -60,7 +62,7 @@ public final class FilterProducer implements SlotTableFactory {
             int[] content = keyList.content;
             int currentSize = keyList.size;
             if (currentSize != 0) {
-                ArrayUtils.copyInto(content, content, 1, 0, currentSize);
+                ArraysKt.copyInto(content, content, 1, 0, currentSize);
             }
             content[0] = 0;
             keyList.size++;

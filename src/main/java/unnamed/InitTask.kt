@@ -18,7 +18,7 @@ class InitTask(private val viewModel: CalculatorViewModel, completion: Continuat
 
         /** The text's value as a plain decimal, or null when it does not evaluate. */
         @JvmStatic fun evaluate(text: String): String? = try {
-            val expression = PERCENT.replace(text) { ActionHandler(11.toByte()).invoke(RegexMatch(it)) as String }.replace("π", "PI")
+            val expression = PERCENT.replace(text) { ActionHandler(11.toByte()).invoke(it) as String }.replace("π", "PI")
             EVALUATOR.eval(expression).stripTrailingZeros().toPlainString()
         } catch (e: RuntimeException) {
             null

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+
 /**
  * Saves one of three kinds of state into a Bundle; kind picks the kind and target must be the
  * matching type, or the cast fails.
@@ -67,18 +69,18 @@ public final class StateProvider implements BundleStateProvider {
                     handle.put(((BundleStateProvider) entry.getValue()).saveState(), providerKey);
                 }
                 LinkedHashMap values = (LinkedHashMap) handle.values;
-                KeyValuePair[] pairs;
+                Pair[] pairs;
                 // An empty handle still gives a Bundle, built from a zero-length pair array.
                 if (values.isEmpty()) {
-                    pairs = new KeyValuePair[0];
+                    pairs = new Pair[0];
                 } else {
                     ArrayList list = new ArrayList<>(values.size());
                     for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
                         String valueKey = (String) entry.getKey();
                         Object value = entry.getValue();
-                        list.add(new KeyValuePair(valueKey, value));
+                        list.add(new Pair(valueKey, value));
                     }
-                    pairs = (KeyValuePair[]) list.toArray(new KeyValuePair[0]);
+                    pairs = (Pair[]) list.toArray(new Pair[0]);
                 }
                 return ComposeUtils.toBundle(Arrays.copyOf(pairs, pairs.length));
         }

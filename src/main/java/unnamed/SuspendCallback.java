@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SuspendCallback extends SuspendFrame
 {
   public Object result;
@@ -7,7 +9,7 @@ public final class SuspendCallback extends SuspendFrame
   public CallbackRef firstCallback;
   public CallbackRef secondCallback;
   public final SuspendingService owner;
-  public FunctionRef fn;
+  public FunctionReferenceImpl fn;
 
   public SuspendCallback(SuspendingService owner, SuspendFrame cb)
   {

@@ -8,6 +8,7 @@ import com.sosauce.vanilla.app.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one of three bodies picked by kind; first and second take a different type for each kind,
@@ -86,12 +87,12 @@ public final class SystemBarsLambda implements Function2 {
                     }
                     // In SYSTEM mode bars are light unless flag is true; in any other mode they
                     // are light only for "LIGHT", so "DARK" or an unknown value gives dark bars.
-                    if (Checks.areEqual((String) themeHolder.themeMode.getValue(), "SYSTEM")) {
+                    if (Intrinsics.areEqual((String) themeHolder.themeMode.getValue(), "SYSTEM")) {
                         if (flag) {
                             lightBars = false;
                         }
                     } else {
-                        lightBars = Checks.areEqual((String) themeHolder.themeMode.getValue(), "LIGHT");
+                        lightBars = Intrinsics.areEqual((String) themeHolder.themeMode.getValue(), "LIGHT");
                     }
                     // Status and navigation bars always share one appearance.
                     controller.setLightStatusBars(lightBars);

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import java.util.concurrent.CancellationException
 
 /**
  * One class serves four task shapes; kind decides which types the fields hold and how invoke casts
  * them.
  */
-class TaskRunner : suspend (LaunchScope) -> Unit {
+class TaskRunner : suspend (CoroutineScope) -> Unit {
     private var holder: Any? = null
     private var kind: Byte = 0 //type
     private var target: Any? = null
@@ -39,12 +41,12 @@ class TaskRunner : suspend (LaunchScope) -> Unit {
         param = sink
     }
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
 
             0 ->{
                 val cont = param as InteractionSink
-                val job = target as StartJob
+                val job = target as Deferred<*>
                 // Press and release are emitted only after job completes, always as a pair.
                 job.await()
                 val t1 = PressEvent(timeMillis)

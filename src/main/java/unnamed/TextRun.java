@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -104,8 +105,8 @@ public final class TextRun implements MeasuredLayout {
         if (!this.hidden && !this.runs.isEmpty() && (next = this.firstRun) != null) {
             int start = this.startOffset - xShift;
             if (start >= 0 && start < next.extent()) {
-                GlyphRun first = (GlyphRun) CollectionExtensions.first(this.runs);
-                GlyphRun last = (GlyphRun) CollectionExtensions.last(this.runs);
+                GlyphRun first = (GlyphRun) CollectionsKt.first(this.runs);
+                GlyphRun last = (GlyphRun) CollectionsKt.last(this.runs);
                 if (!first.detached && !last.detached) {
                     int o = first.offset;
                     int n = this.maxX;

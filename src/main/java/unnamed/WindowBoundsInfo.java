@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowBoundsInfo {
 
     public final BoundsRect bounds;
@@ -41,7 +43,7 @@ public final class WindowBoundsInfo {
         obj.getClass();
         WindowBoundsInfo other = (WindowBoundsInfo) obj;
         // density is compared with ==, so a NaN density is never equal, even to itself.
-        return Checks.areEqual(this.bounds, other.bounds) && this.density == other.density;
+        return Intrinsics.areEqual(this.bounds, other.bounds) && this.density == other.density;
     }
 
     public final int hashCode() {
