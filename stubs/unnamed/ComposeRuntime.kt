@@ -223,8 +223,6 @@ object TextRanges {
 }
 
 object RangeUtils {
-    const val EMPTY = 0
-
     @JvmStatic fun isCollapsed(range: Long) = (range shr 32).toInt() == range.toInt()
 }
 

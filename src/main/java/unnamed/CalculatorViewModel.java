@@ -34,46 +34,44 @@ public final class CalculatorViewModel extends AppViewModel {
     }
 
     public final void onInput(CalcAction action) {
-        boolean z5 = action instanceof ShowResultAction;
         EditableText state = this.textState;
-        if (z5) {
+        if (action instanceof ShowResultAction) {
             // ShowResult replaces the text with the expression state's current value.
             StateHelpers.setText(state, getDisplayText());
             return;
         }
         if (action instanceof CharInputAction) {
-            char c6 = ((CharInputAction) action).symbol;
+            char symbol = ((CharInputAction) action).symbol;
             state.getClass();
             CharSequence charSequence = state.snapshot().text;
-            long j5 = state.snapshot().selection;
-            int i5 = RangeUtils.EMPTY;
+            long selection = state.snapshot().selection;
             // The cursor is the selection start, taken from the high 32 bits. Any selected range
             // is not removed; input is inserted at its start.
-            int i6 = (int) (j5 >> 32);
-            Character previous = CharSeqUtils.charAtOrNull(charSequence, i6 - 1);
+            int cursor = (int) (selection >> 32);
+            Character previous = CharSeqUtils.charAtOrNull(charSequence, cursor - 1);
             // A missing neighbour at either end of the text reads as a space.
-            char cCharValue = previous != null ? previous.charValue() : ' ';
-            Character next = CharSeqUtils.charAtOrNull(charSequence, i6);
-            char cCharValue2 = next != null ? next.charValue() : ' ';
+            char before = previous != null ? previous.charValue() : ' ';
+            Character next = CharSeqUtils.charAtOrNull(charSequence, cursor);
+            char after = next != null ? next.charValue() : ' ';
             plainInsert:
             {
                 // '!', '%', digits, the parentheses and two more symbol codes skip every neighbour
                 // check and are inserted exactly as typed.
-                if (c6 != '!' && c6 != '%') {
-                    if (c6 != '+' && c6 != '^' && c6 != 215) {
-                        if (c6 == 960 || c6 == 8730 || c6 == '(' || c6 == ')') {
+                if (symbol != '!' && symbol != '%') {
+                    if (symbol != '+' && symbol != '^' && symbol != 215) {
+                        if (symbol == 960 || symbol == 8730 || symbol == '(' || symbol == ')') {
                             break plainInsert;
                         }
                         // Characters not handled anywhere here are ignored and leave the text
                         // unchanged.
-                        switch (c6) {
+                        switch (symbol) {
                             case '-':
                                 // With an operator just before the cursor, '-' is inserted as
                                 // "(-", so it starts a negative term.
-                                if (CharChecks.isOperator(cCharValue)) {
+                                if (CharChecks.isOperator(before)) {
                                     TextBuffer buffer = state.startEdit();
                                     try {
-                                        buffer.replace(i6, i6, "(" + c6);
+                                        buffer.replace(cursor, cursor, "(" + symbol);
                                         state.commit(buffer);
                                         return;
                                     } finally {
@@ -82,10 +80,10 @@ public final class CalculatorViewModel extends AppViewModel {
                                 }
                                 // With an operator just after the cursor, '-' overwrites that
                                 // operator instead of being added next to it.
-                                if (CharChecks.isOperator(cCharValue2)) {
+                                if (CharChecks.isOperator(after)) {
                                     TextBuffer buffer2 = state.startEdit();
                                     try {
-                                        buffer2.replace(i6, i6 + 1, String.valueOf(c6));
+                                        buffer2.replace(cursor, cursor + 1, String.valueOf(symbol));
                                         state.commit(buffer2);
                                         return;
                                     } finally {
@@ -94,7 +92,7 @@ public final class CalculatorViewModel extends AppViewModel {
                                 }
                                 TextBuffer buffer3 = state.startEdit();
                                 try {
-                                    buffer3.replace(i6, i6, String.valueOf(c6));
+                                    buffer3.replace(cursor, cursor, String.valueOf(symbol));
                                     state.commit(buffer3);
                                     return;
                                 } finally {
@@ -103,10 +101,10 @@ public final class CalculatorViewModel extends AppViewModel {
                             case '.':
                                 // A point that does not follow a digit gets a leading zero.
                                 // Example: '.' typed into empty text gives "0.".
-                                String s = !Character.isDigit(cCharValue) ? "0." : ".";
+                                String s = !Character.isDigit(before) ? "0." : ".";
                                 TextBuffer buffer4 = state.startEdit();
                                 try {
-                                    buffer4.replace(i6, i6, s);
+                                    buffer4.replace(cursor, cursor, s);
                                     state.commit(buffer4);
                                     return;
                                 } finally {
@@ -130,24 +128,24 @@ public final class CalculatorViewModel extends AppViewModel {
                         }
                     }
                     // an operator replaces a neighbouring operator instead of stacking
-                    if (CharChecks.isOperator(cCharValue)) {
+                    if (CharChecks.isOperator(before)) {
                         TextBuffer buffer5 = state.startEdit();
                         try {
                             // Overwrites the single character before the cursor, so the text
                             // length stays the same.
-                            buffer5.replace(i6 - 1, i6, String.valueOf(c6));
+                            buffer5.replace(cursor - 1, cursor, String.valueOf(symbol));
                             state.commit(buffer5);
                             return;
                         } finally {
                             state.finishEdit();
                         }
                     }
-                    if (CharChecks.isOperator(cCharValue2)) {
+                    if (CharChecks.isOperator(after)) {
                         TextBuffer buffer6 = state.startEdit();
                         try {
                             // Overwrites the operator after the cursor rather than the one before
                             // it.
-                            buffer6.replace(i6, i6 + 1, String.valueOf(c6));
+                            buffer6.replace(cursor, cursor + 1, String.valueOf(symbol));
                             state.commit(buffer6);
                             return;
                         } finally {
@@ -156,7 +154,7 @@ public final class CalculatorViewModel extends AppViewModel {
                     }
                     TextBuffer buffer7 = state.startEdit();
                     try {
-                        buffer7.replace(i6, i6, String.valueOf(c6));
+                        buffer7.replace(cursor, cursor, String.valueOf(symbol));
                         state.commit(buffer7);
                         return;
                     } finally {
@@ -166,7 +164,7 @@ public final class CalculatorViewModel extends AppViewModel {
             }
             TextBuffer buffer8 = state.startEdit();
             try {
-                buffer8.replace(i6, i6, String.valueOf(c6));
+                buffer8.replace(cursor, cursor, String.valueOf(symbol));
                 state.commit(buffer8);
                 return;
             } finally {
@@ -196,16 +194,15 @@ public final class CalculatorViewModel extends AppViewModel {
         }
         state.getClass();
         long selection = state.snapshot().selection;
-        int i8 = RangeUtils.EMPTY;
-        int i7 = (int) (selection >> 32);
+        int cursor = (int) (selection >> 32);
         // Backspace does nothing while a range is selected or when the cursor is at 0.
-        if (!RangeUtils.isCollapsed(state.snapshot().selection) || i7 <= 0) {
+        if (!RangeUtils.isCollapsed(state.snapshot().selection) || cursor <= 0) {
             return;
         }
         TextBuffer buffer10 = state.startEdit();
         try {
             // Removes exactly one UTF-16 unit before the cursor.
-            buffer10.replace(i7 - 1, i7, "");
+            buffer10.replace(cursor - 1, cursor, "");
             state.commit(buffer10);
         } finally {
             state.finishEdit();
