@@ -42,15 +42,15 @@ public final class ActionHandler implements Function1 {
                     return !(element instanceof SkippedElement);
                 }
                 case 1: {
-                    ContextElement thread = (ContextElement) p0;
-                    return thread instanceof TypedElement ? (TypedElement) thread : null;
+                    ContextElement element = (ContextElement) p0;
+                    return element instanceof TypedElement ? (TypedElement) element : null;
                 }
                 case 2: {
-                    Receiver transientModifier = (Receiver) p0;
+                    Receiver receiver = (Receiver) p0;
                     // Calling getClass() throws a NullPointerException here when the argument is
                     // null, before any state is touched.
-                    transientModifier.getClass();
-                    Receivers.setValue(transientModifier, 0);
+                    receiver.getClass();
+                    Receivers.setValue(receiver, 0);
                     return Unit.INSTANCE;
                 }
                 case 3:
@@ -262,41 +262,41 @@ public final class ActionHandler implements Function1 {
                     }
                 }
                 case 25: {
-                    ComponentModule koinApplication = (ComponentModule) p0;
-                    koinApplication.getClass();
+                    ComponentModule module = (ComponentModule) p0;
+                    module.getClass();
                     LambdaHandler databaseFactory = new LambdaHandler((byte) 21);
                     NamedScopeTag rootQualifier = ScopeDefaults.ROOT_QUALIFIER;
                     ComponentKind singleton = ComponentKind.Singleton;
                     // HistoryDatabase, SingletonService and BoundService are each declared as a
                     // singleton in the root scope.
-                    ComponentDefinition backStack = new ComponentDefinition(rootQualifier, TypeTokens.of(HistoryDatabase.class), databaseFactory, singleton);
-                    koinApplication.declare(new SharedInstanceFactory(backStack));
+                    ComponentDefinition databaseDefinition = new ComponentDefinition(rootQualifier, TypeTokens.of(HistoryDatabase.class), databaseFactory, singleton);
+                    module.declare(new SharedInstanceFactory(databaseDefinition));
                     LambdaHandler serviceFactory = new LambdaHandler((byte) 22);
-                    ComponentDefinition backStack2 = new ComponentDefinition(rootQualifier, TypeTokens.of(SingletonService.class), serviceFactory, singleton);
-                    koinApplication.declare(new SharedInstanceFactory(backStack2));
-                    ActionHandler actionHandler2 = new ActionHandler((byte) 26);
-                    FactoryHandler expression = new FactoryHandler((byte) 2);
-                    ComponentDefinition backStack3 = new ComponentDefinition(rootQualifier, TypeTokens.of(BoundService.class), expression, singleton);
-                    ComponentFactory secondaryOptions = new SharedInstanceFactory(backStack3);
-                    koinApplication.declare(secondaryOptions);
-                    ComponentDefinition backStackEntry = secondaryOptions.definition;
+                    ComponentDefinition serviceDefinition = new ComponentDefinition(rootQualifier, TypeTokens.of(SingletonService.class), serviceFactory, singleton);
+                    module.declare(new SharedInstanceFactory(serviceDefinition));
+                    ActionHandler bindContract = new ActionHandler((byte) 26);
+                    FactoryHandler boundServiceFactory = new FactoryHandler((byte) 2);
+                    ComponentDefinition boundDefinition = new ComponentDefinition(rootQualifier, TypeTokens.of(BoundService.class), boundServiceFactory, singleton);
+                    ComponentFactory boundFactory = new SharedInstanceFactory(boundDefinition);
+                    module.declare(boundFactory);
+                    ComponentDefinition definition = boundFactory.definition;
                     // Case 26 must run after the declaration and before boundTypes is read, so
                     // that ServiceContract is among the types looped over below.
-                    actionHandler2.invoke(backStackEntry);
-                    ArrayList boundTypes = backStackEntry.boundTypes;
+                    bindContract.invoke(definition);
+                    ArrayList boundTypes = definition.boundTypes;
                     if (!boundTypes.isEmpty()) {
                         int size = boundTypes.size();
                         int i = 0;
                         while (i < size) {
                             Object item = boundTypes.get(i);
                             i++;
-                            TypeToken primaryType = (TypeToken) item;
-                            ScopeTag scopeQualifier = backStackEntry.scope;
+                            TypeToken boundType = (TypeToken) item;
+                            ScopeTag scope = definition.scope;
                             // Each bound type is registered under "typeName::scope", pointing at
                             // the same factory, so lookups by that type reach the BoundService
                             // instance.
-                            String key = new StringBuilder(TypeNames.nameOf(primaryType)).append("::").append(scopeQualifier).toString();
-                            koinApplication.factories.put(key, secondaryOptions);
+                            String key = new StringBuilder(TypeNames.nameOf(boundType)).append("::").append(scope).toString();
+                            module.factories.put(key, boundFactory);
                         }
                     }
                     return Unit.INSTANCE;
