@@ -63,35 +63,35 @@ public abstract class NodeKind
         // balanced per node.
         if (action == 1)
         {
-          LayoutTreeNode nodeCoordinator = NodeRequirements.requireLayoutNode(node);
-          nodeCoordinator.setPositionListenerCount(nodeCoordinator.positionListenerCount + 1);
+          LayoutTreeNode layoutNode = NodeRequirements.requireLayoutNode(node);
+          layoutNode.setPositionListenerCount(layoutNode.positionListenerCount + 1);
         }
 
         if (action == 2)
         {
-          LayoutTreeNode nodeCoordinator = NodeRequirements.requireLayoutNode(node);
-          nodeCoordinator.setPositionListenerCount(nodeCoordinator.positionListenerCount - 1);
+          LayoutTreeNode layoutNode = NodeRequirements.requireLayoutNode(node);
+          layoutNode.setPositionListenerCount(layoutNode.positionListenerCount - 1);
         }
 
         if (action != 2)
         {
-          LayoutTreeNode nodeCoordinator = NodeRequirements.requireLayoutNode(node);
+          LayoutTreeNode layoutNode = NodeRequirements.requireLayoutNode(node);
           // Registration waits until measure and placement are no longer pending. A nonzero but
           // negative count schedules layout without adding the node to the listeners.
-          if (nodeCoordinator.positionListenerCount != 0 && !nodeCoordinator.isPlacementPending() && !nodeCoordinator.isMeasurePending())
+          if (layoutNode.positionListenerCount != 0 && !layoutNode.isPlacementPending() && !layoutNode.isMeasurePending())
           {
-            if (!nodeCoordinator.positionListenerRegistered)
+            if (!layoutNode.positionListenerRegistered)
             {
-              HostView layoutNodeOwner = (HostView) NodeRequirements.requireOwner(nodeCoordinator);
-              PositionRegistry layoutNode = layoutNodeOwner.positionTracker.registry;
-              if (nodeCoordinator.positionListenerCount > 0)
+              HostView owner = (HostView) NodeRequirements.requireOwner(layoutNode);
+              PositionRegistry registry = owner.positionTracker.registry;
+              if (layoutNode.positionListenerCount > 0)
               {
-                NodeSet listener = (NodeSet)layoutNode.listeners;
-                listener.add(nodeCoordinator);
-                nodeCoordinator.positionListenerRegistered = true;
+                NodeSet listeners = (NodeSet)registry.listeners;
+                listeners.add(layoutNode);
+                layoutNode.positionListenerRegistered = true;
               }
 
-              layoutNodeOwner.scheduleMeasureAndLayout(null);
+              owner.scheduleMeasureAndLayout(null);
             }
           }
         }

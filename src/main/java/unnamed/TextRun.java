@@ -30,17 +30,17 @@ public final class TextRun implements MeasuredLayout {
     public final int start;
     public final int end;
 
-    public TextRun(GlyphRun leadingMetricsRun, int startOffset, boolean trailingSpaceSuppressed, float baseline, MeasuredLayout text, float lineHeight, boolean isVertical, MetricsInfo lineMetrics, StyleInfo measurementStyle, long span, int lineIndex, List runs, int minX, int maxX, int flags, LineSpec lineSpec, int start, int end) {
+    public TextRun(GlyphRun firstRun, int startOffset, boolean trailing, float baseline, MeasuredLayout source, float lineHeight, boolean hidden, MetricsInfo metrics, StyleInfo style, long span, int lineIndex, List runs, int minX, int maxX, int flags, LineSpec lineSpec, int start, int end) {
         super();
-        this.firstRun = leadingMetricsRun;
+        this.firstRun = firstRun;
         this.startOffset = startOffset;
-        this.trailing = trailingSpaceSuppressed;
+        this.trailing = trailing;
         this.baseline = baseline;
-        this.source = text;
+        this.source = source;
         this.lineHeight = lineHeight;
-        this.hidden = isVertical;
-        this.metrics = lineMetrics;
-        this.style = measurementStyle;
+        this.hidden = hidden;
+        this.metrics = metrics;
+        this.style = style;
         this.span = span;
         this.lineIndex = lineIndex;
         this.runs = runs;
@@ -88,17 +88,17 @@ public final class TextRun implements MeasuredLayout {
     }
 
     public final long packedSize() {
-        long delegate = (long) this.source.getCount();
-        long source = (long) this.source.size();
+        long count = (long) this.source.getCount();
+        long size = (long) this.source.size();
         // Count fills the high 32 bits and size the low 32; masking stops a negative size from
         // sign-extending. Count 3, size 5 gives 0x0000000300000005.
-        return (delegate << 32) | (source & 4294967295L);
+        return (count << 32) | (size & 4294967295L);
     }
 
     /**
      * Returns a copy shifted by the given amount, or null when the shift cannot be applied in place.
      */
-    public final TextRun shift(int xShift, boolean leakFd) {
+    public final TextRun shift(int xShift, boolean updateAnimations) {
         GlyphRun next;
         // Shifting is refused for hidden runs, empty run lists, a missing first run, or a new
         // start outside [0, extent).
@@ -133,7 +133,7 @@ public final class TextRun implements MeasuredLayout {
                     boolean isRtl = false;
                     for (int offset = 0; offset < size; ++offset) {
                         GlyphRun run = (GlyphRun) this.runs.get(offset);
-                        boolean isRing = run.vertical;
+                        boolean vertical = run.vertical;
                         int[] pos = run.positions;
                         if (!run.detached) {
                             run.offset += xShift;
@@ -142,44 +142,44 @@ public final class TextRun implements MeasuredLayout {
                                 int isX = mappingTag & 1;
                                 // Positions alternate between the two axes; even indices are
                                 // shifted for horizontal runs and odd ones for vertical runs.
-                                if (!isRing ? isX == 0 : isX != 0) {
+                                if (!vertical ? isX == 0 : isX != 0) {
                                     pos[mappingTag] += xShift;
                                 }
                             }
-                            if (leakFd) {
+                            if (updateAnimations) {
                                 int glyphsCount = run.glyphs.size();
                                 for (int gIdx = 0; gIdx < glyphsCount; ++gIdx) {
-                                    RunAnimator object = run.animator;
+                                    RunAnimator animator = run.animator;
                                     Object key = run.key;
-                                    GlyphAnimations endAtom = (GlyphAnimations) object.entries.get(key);
-                                    GlyphAnimation delegateIndex = endAtom != null ? endAtom.items[gIdx] : null;
-                                    if (delegateIndex != null) {
-                                        long handler = delegateIndex.packedOffset;
+                                    GlyphAnimations animations = (GlyphAnimations) animator.entries.get(key);
+                                    GlyphAnimation animation = animations != null ? animations.items[gIdx] : null;
+                                    if (animation != null) {
+                                        long packed = animation.packedOffset;
                                         // The offset packs one axis in the high 32 bits and the
                                         // other in the low 32; the shift goes to the half that
                                         // matches the run direction.
-                                        int childrenCalc = (int) (handler >> 32);
-                                        int actions = (int) (handler & 4294967295L);
-                                        if (isRing) {
-                                            actions += xShift;
+                                        int high = (int) (packed >> 32);
+                                        int low = (int) (packed & 4294967295L);
+                                        if (vertical) {
+                                            low += xShift;
                                         } else {
-                                            childrenCalc += xShift;
+                                            high += xShift;
                                         }
-                                        delegateIndex.packedOffset = ((long) childrenCalc << 32) | (actions & 4294967295L);
+                                        animation.packedOffset = ((long) high << 32) | (low & 4294967295L);
                                     }
                                 }
                             }
                         }
                     }
-                    boolean doInvocation = this.trailing;
+                    boolean trailing = this.trailing;
                     // The result is true when already trailing or when xShift is positive;
                     // otherwise isRtl, which is always false here.
-                    if (!doInvocation && xShift <= 0) {
-                        doInvocation = isRtl;
+                    if (!trailing && xShift <= 0) {
+                        trailing = isRtl;
                     } else {
-                        doInvocation = true;
+                        trailing = true;
                     }
-                    return new TextRun(this.firstRun, start, doInvocation, xShift, source, lineHeight, hidden, this.metrics, style, span, this.lineIndex, runs, this.minX, this.maxX, this.flags, lineSpec, this.start, this.end);
+                    return new TextRun(this.firstRun, start, trailing, xShift, source, lineHeight, hidden, this.metrics, style, span, this.lineIndex, runs, this.minX, this.maxX, this.flags, lineSpec, this.start, this.end);
                 }
             }
         }
