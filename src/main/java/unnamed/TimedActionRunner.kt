@@ -1,17 +1,17 @@
 package unnamed
 
 class TimedActionRunner(
-    private val action: InteractionSink?,
-    private val timer: PressTracker,
+    private val sink: InteractionSink?,
+    private val tracker: PressTracker,
 ) : suspend (PressScope, PointerOffset) -> Unit {
 
-    override suspend fun invoke(interval: PressScope, elapsed: PointerOffset) {
+    override suspend fun invoke(scope: PressScope, position: PointerOffset) {
         // With no sink nothing can be emitted, so no task is launched.
-        if (action == null) {
+        if (sink == null) {
             return
         }
 
-        val task = PressTask(interval, timer, elapsed.packed, action, null)
+        val task = PressTask(scope, tracker, position.packed, sink, null)
         Scopes.runScoped(task)
     }
 }
