@@ -3,6 +3,7 @@ package unnamed
 
 import android.app.Activity
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,13 +57,13 @@ class ValueHolderImpl(initial: Any?) : MutableValueHolder {
 class ReadOnlyFlow(source: MutableValueHolder)
 
 abstract class AppViewModel {
-    @JvmField var scope: ScopeHandle? = null
+    @JvmField var scope: CoroutineScope? = null
 }
 
 object ViewModelScopes {
     /** The view model's scope, made on first use; it runs on the main thread, at once when already there. */
     @JvmStatic fun scopeOf(viewModel: AppViewModel) =
-        viewModel.scope ?: ScopeHandle(SupervisorJob() + Dispatchers.Main.immediate).also { viewModel.scope = it }
+        viewModel.scope ?: CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { viewModel.scope = it }
 }
 
 /** The navigation back stack; its last route is on screen. */

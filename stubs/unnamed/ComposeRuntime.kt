@@ -4,6 +4,7 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.Serializable
@@ -170,7 +171,7 @@ object ErrorReporter {
 class CachedValue
 class Resource
 class LazyHolder(@JvmField val lazyValue: Lazy<Any?>)
-class LazyStarter(started: Boolean, @JvmField val task: Task?) {
+class LazyStarter(started: Boolean, @JvmField val task: Job?) {
     @JvmField val isStarted: MutableValue = States.newState(started)
 }
 

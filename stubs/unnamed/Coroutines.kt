@@ -5,13 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -20,23 +15,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-interface ExecutionContext : CoroutineContext
-interface ContextElement : ExecutionContext, CoroutineContext.Element
-interface TypedElement : ContextElement
-
-class CombinedContext(context: CoroutineContext) : ExecutionContext, CoroutineContext by context
-
-object EmptyContext : ExecutionContext, CoroutineContext by EmptyCoroutineContext
-
-object ElementKeys {
-    @JvmField val exceptionHandlerKey: CoroutineContext.Key<*> = CoroutineExceptionHandler
-}
-
-abstract class ContextElementBase(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), ContextElement
+interface TypedElement : CoroutineContext.Element
 
 interface ContextExceptionHandler {
     @Throws(ReflectiveOperationException::class)
-    fun dispatchUncaught(context: ExecutionContext, exception: Throwable)
+    fun dispatchUncaught(context: CoroutineContext, exception: Throwable)
 }
 
 /** A dispatcher that runs its work on a Looper's Handler, paired with that thread's frame clock. */
@@ -69,7 +52,7 @@ object RuntimeHelpers {
         if (result is Throwable) throw result
     }
 
-    @JvmStatic fun combine(dispatcher: FrameDispatcher, clock: FrameClock): ExecutionContext = CombinedContext(dispatcher + clock)
+    @JvmStatic fun combine(dispatcher: FrameDispatcher, clock: FrameClock): CoroutineContext = dispatcher + clock
 }
 
 object ListenerRegistry {
@@ -77,35 +60,17 @@ object ListenerRegistry {
     @JvmField val listeners: MutableList<(Any?) -> Any?> = ArrayList()
 }
 
-class ScopeHandle(override val coroutineContext: CoroutineContext) : CoroutineScope
-
-class ScopedTask(@JvmField val scope: ScopeHandle)
-
-object DispatcherSet {
-    @JvmField val DEFAULT: CoroutineContext = Dispatchers.Default
-}
+class ScopedTask(@JvmField val scope: CoroutineScope)
 
 object Scopes {
-    @JvmStatic fun create(context: CoroutineContext) = ScopeHandle(context + SupervisorJob())
-    @JvmStatic fun close(scope: ScopeHandle, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
     suspend fun runScoped(task: PressTask) = coroutineScope { task.invoke(this) }
 }
 
 object Globals {
     @JvmField var sharedLayerScope: LayerScope? = null
 
-    @JvmStatic fun launch(scope: ScopeHandle, context: ExecutionContext?, block: suspend ScopeHandle.() -> Unit, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext) { ScopeHandle(coroutineContext).block() }
-}
-
-/** A job that is started on demand (kotlinx.coroutines.Job). */
-class Task(@JvmField val job: Job) {
-    fun start() = job.start()
-}
-
-class Completable {
-    @JvmField val deferred = CompletableDeferred<Any?>()
-    fun complete(value: Any?) = deferred.complete(value)
+    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
 }
 
 /** A continuation; resuming returns what the resumed code produced. */

@@ -15,9 +15,12 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
+
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Dispatches on $id to one of many unrelated single-argument actions; the id is fixed at
@@ -42,7 +45,7 @@ public final class ActionHandler implements Function1 {
                     return !(element instanceof SkippedElement);
                 }
                 case 1: {
-                    ContextElement element = (ContextElement) p0;
+                    CoroutineContext.Element element = (CoroutineContext.Element) p0;
                     return element instanceof TypedElement ? (TypedElement) element : null;
                 }
                 case 2: {
@@ -322,7 +325,7 @@ public final class ActionHandler implements Function1 {
                     Receivers.setValue((Receiver) p0, 0);
                     return Unit.INSTANCE;
                 default:
-                    ((Completable) p0).complete(null);
+                    ((CompletableDeferred) p0).complete(null);
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

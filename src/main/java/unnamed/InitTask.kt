@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The view model's start task: keeps the live result in step with the text. */
-class InitTask(private val viewModel: CalculatorViewModel, completion: Continuation<Unit>?, id: Byte) : suspend (ScopeHandle) -> Unit {
-    override suspend fun invoke(scope: ScopeHandle) {
+class InitTask(private val viewModel: CalculatorViewModel, completion: Continuation<Unit>?, id: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.textState.changes.collect { snapshot ->
             val result = evaluate(snapshot.text.toString())
             if (result != null) viewModel.expression.value = result

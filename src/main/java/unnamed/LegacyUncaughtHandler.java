@@ -6,25 +6,31 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /**
  * Forwards an uncaught exception to the thread's pre-handler. This only happens on API 26 and 27;
  * on any other level the call does nothing.
  */
-public final class LegacyUncaughtHandler extends ContextElementBase implements ContextExceptionHandler
+public final class LegacyUncaughtHandler extends AbstractCoroutineContextElement implements ContextExceptionHandler
 {
   // Holds `this` until the reflective lookup ran, then the found method or null.
   private volatile Object _preHandler;
 
   public LegacyUncaughtHandler()
   {
-    super(ElementKeys.exceptionHandlerKey);
+    super(CoroutineExceptionHandler.Key);
     // `this` marks "not looked up yet". Null cannot serve as that marker, because null is a valid
     // cached result meaning no usable method.
     _preHandler = this;
   }
 
   @Override
-  public final void dispatchUncaught(ExecutionContext context, Throwable exception)
+  public final void dispatchUncaught(CoroutineContext context, Throwable exception)
     throws IllegalAccessException, InvocationTargetException
   {
     int api = Build.VERSION.SDK_INT;

@@ -7,7 +7,12 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Returns the default for the entry picked by kind; any kind above 28, and any negative byte,
@@ -36,7 +41,7 @@ public final class LocalDefaultFactory implements Function0 {
             case 3:
                 throw new IllegalStateException("Unexpected access to LocalNavAnimatedContentScope. You should only access LocalNavAnimatedContentScope inside a NavEntry passed to NavDisplay. AnimatedContentScope in OverlayScenes are no-op.");
             case 4:
-                return EmptyContext.INSTANCE;
+                return EmptyCoroutineContext.INSTANCE;
             case 5:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
             case 6:
@@ -58,9 +63,9 @@ public final class LocalDefaultFactory implements Function0 {
             case 14:
                 return FloatStates.of(0.0f);
             case 15:
-                ScopeHandle scope = Scopes.create(DispatcherSet.DEFAULT);
-                // The scope is passed to Scopes.close before it is returned.
-                Scopes.close(scope, null);
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+                // The scope is cancelled before it is returned.
+                CoroutineScopeKt.cancel(scope, null);
                 return scope;
             case 16:
                 // Kinds that construct an object give a new instance on every call; kinds 18, 20,

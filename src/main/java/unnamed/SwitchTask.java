@@ -20,6 +20,9 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+
 /**
  * A single Function0 whose work is selected by kind. The payload must have the type that kind
  * expects, otherwise call() throws ClassCastException.
@@ -52,7 +55,7 @@ public final class SwitchTask implements Function0
     switch (kind)
     {
       case 0:
-        Scopes.close(((ScopedTask)payload).scope, null);
+        CoroutineScopeKt.cancel(((ScopedTask)payload).scope, null);
         return Unit.INSTANCE;
       case 1:
         RuntimeHelpers.invalidate((AnimatedNode)payload);
@@ -241,7 +244,7 @@ public final class SwitchTask implements Function0
         // The task is started only while not yet started. A null task is skipped.
         if (!(Boolean)starter.isStarted.getValue())
         {
-          Task job = starter.task;
+          Job job = starter.task;
           if (job != null) {job.start();}
         }
 

@@ -6,6 +6,8 @@ import android.view.Choreographer;
 
 import java.util.Random;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Each thread builds its own value on the first get(). Type 0 gives a frame dispatcher bound to
  * the thread's Looper; any other type gives a Random.
@@ -28,7 +30,7 @@ public final class ThreadLocalProvider extends ThreadLocal
       case 0:
         final Choreographer choreographer = Choreographer.getInstance();
 
-        ExecutionContext dispatcher = null;
+        CoroutineContext dispatcher = null;
 
         Looper looper = Looper.myLooper();
         if (looper != null)

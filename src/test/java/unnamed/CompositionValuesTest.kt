@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class CompositionValuesTest {
@@ -13,9 +15,9 @@ class CompositionValuesTest {
     @Test fun localDefaults() {
         for ((k, s) in listOf(2 to "LocalLifecycleOwner", 3 to "LocalNavAnimated", 5 to "LocalSavedState"))
             assertTrue(assertThrows(IllegalStateException::class.java) { d(k) }.message!!.contains(s))
-        assertEquals(listOf(3, 0 to 0, EmptyContext, false, Unit, Unit, Unit, 0f, true, Scales.IDENTITY, Presets.DEFAULT, MapStore(LinkedHashMap()), HashSet<Any>(), 0),
+        assertEquals(listOf(3, 0 to 0, EmptyCoroutineContext, false, Unit, Unit, Unit, 0f, true, Scales.IDENTITY, Presets.DEFAULT, MapStore(LinkedHashMap()), HashSet<Any>(), 0),
             listOf((d(0) as ModeValue).value, (d(1) as IntPair).run { first to second }, d(4), d(8), d(11), d(12), d(13), (d(14) as MutableValue).value,
-                (d(15) as ScopeHandle).coroutineContext[Job]!!.isCancelled, d(19), d(22), d(23), d(25), (d(26) as IndexState).index))
+                (d(15) as CoroutineScope).coroutineContext[Job]!!.isCancelled, d(19), d(22), d(23), d(25), (d(26) as IndexState).index))
         assertEquals(List(5) { null }, listOf(18, 20, 21, 24, 27).map { d(it) })
         assertTrue(d(9) is ThemeHolder && d(16) is DefaultHolder && d(16) !== d(16) && d(17) is PathMeasurer && d(29) is ShapeScale && d(-1) is ShapeScale)
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Build
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,6 +19,7 @@ import java.io.File
 import java.util.Random
 import kotlin.concurrent.thread
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class RuntimeHelpersTest {
@@ -55,10 +58,10 @@ class RuntimeHelpersTest {
 
         val h = LegacyUncaughtHandler()
         val cached = LegacyUncaughtHandler::class.java.getDeclaredField("_preHandler").apply { isAccessible = true }
-        h.dispatchUncaught(EmptyContext, Exception())
+        h.dispatchUncaught(EmptyCoroutineContext, Exception())
         assertSame(h, cached.get(h))
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 26)
-        h.dispatchUncaught(EmptyContext, Exception())
+        h.dispatchUncaught(EmptyCoroutineContext, Exception())
         assertNull(cached.get(h))
     }
 
@@ -91,14 +94,14 @@ class RuntimeHelpersTest {
         assertEquals(listOf("e"), got)
         assertEquals(true, ActionHandler(Marker()).invoke(Subject()))
         fails(npe) { ah(27, null) }
-        val c = Completable()
+        val c = CompletableDeferred<Any?>()
         ah(99, c)
-        assertTrue(c.deferred.isCompleted)
+        assertTrue(c.isCompleted)
     }
 
     @Test
     fun switchTaskCases() {
-        val scope = Scopes.create(Dispatchers.Default)
+        val scope = CoroutineScope(Dispatchers.Default)
         assertSame(Unit, st(0, ScopedTask(scope)))
         assertTrue(scope.coroutineContext[Job]!!.isCancelled)
         val tree = LayoutTreeNode()
@@ -135,10 +138,10 @@ class RuntimeHelpersTest {
         st(21, tree)
         assertTrue(tree.layoutDelegate.lookaheadPass!!.childDelegatesDirty)
         val job = GlobalScope.launch(start = CoroutineStart.LAZY) {}
-        st(22, LazyStarter(true, Task(job)))
+        st(22, LazyStarter(true, job))
         assertFalse(job.isActive)
         st(22, LazyStarter(false, null))
-        st(22, LazyStarter(false, Task(job)))
+        st(22, LazyStarter(false, job))
         assertTrue(job.isActive || job.isCompleted)
         val inv = InvalidatableNode().apply { coordinator = LayoutCoordinator(tree) }
         st(23, NodeHost(inv)); st(23, NodeHost(null))
