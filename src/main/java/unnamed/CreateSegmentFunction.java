@@ -19,10 +19,10 @@ public final class CreateSegmentFunction extends FunctionReferenceImpl implement
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        long jLongValue = ((Number) obj).longValue();
+        long id = ((Number) obj).longValue();
         SegmentNode segment = (SegmentNode) obj2;
         // The new segment links to segment and shares its channel. A null channel throws
         // NullPointerException.
-        return new SegmentNode(jLongValue, segment, Objects.requireNonNull(segment.channel), 0);
+        return new SegmentNode(id, segment, Objects.requireNonNull(segment.channel), 0);
     }
 }

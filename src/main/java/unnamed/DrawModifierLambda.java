@@ -24,10 +24,10 @@ public final class DrawModifierLambda implements Function1
     // Uses the float in the upper 32 bits of the packed size, halved. A width of 200f gives 100f.
     float center = Float.intBitsToFloat((int)(scope0.sizeSource.packedSize() >> 32)) / 2.0f;
 
-    ShapeOutline angle = ComposeUtils.outlineOf(scope0, center);
+    ShapeOutline outline = ComposeUtils.outlineOf(scope0, center);
 
-    PaintSpec vector = new PaintSpec(5, interval);
+    PaintSpec paint = new PaintSpec(5, interval);
 
-    return scope0.onDraw(new DrawAction(callback, reverse, angle, vector));
+    return scope0.onDraw(new DrawAction(callback, reverse, outline, paint));
   }
 }

@@ -6,8 +6,8 @@ package unnamed;
 public final class InvalidStateException extends IllegalStateException {
     public final String message;
 
-    public InvalidStateException(String str) {
-        this.message = str;
+    public InvalidStateException(String message) {
+        this.message = message;
     }
 
     @Override // java.lang.Throwable

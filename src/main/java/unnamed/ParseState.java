@@ -10,11 +10,11 @@ public final class ParseState {
     public final Object value;
     public int index;
 
-    public ParseState(StateOwner dataType, int query, Object item, Object item2) {
+    public ParseState(StateOwner parent, int index, Object key, Object value) {
         super();
-        this.parent = dataType;
-        this.key = item;
-        this.value = item2;
-        this.index = query;
+        this.parent = parent;
+        this.key = key;
+        this.value = value;
+        this.index = index;
     }
 }

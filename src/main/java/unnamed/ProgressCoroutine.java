@@ -10,9 +10,9 @@ public final class ProgressCoroutine extends CoroutineBlock implements Function2
     public Object scope;
     public final long timestamp;
 
-    public ProgressCoroutine(long currentPosition, SuspendContinuation tag) {
-        super(2, tag);
-        this.timestamp = currentPosition;
+    public ProgressCoroutine(long timestamp, SuspendContinuation completion) {
+        super(2, completion);
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class StepAdvancer implements Advanceable {
 
     public final Object state;
 
-    public StepAdvancer(Object obj, Object obj2) {
-        this.target = obj;
-        this.state = obj2;
+    public StepAdvancer(Object target, Object state) {
+        this.target = target;
+        this.state = state;
     }
 
     /**

@@ -8,10 +8,10 @@ public final class SuspendResumer extends SuspendFrame
   public final SuspendingCall owner;
   public NodeCoordinates coordinates;
 
-  public SuspendResumer(SuspendingCall bh, SuspendContinuation next)
+  public SuspendResumer(SuspendingCall owner, SuspendContinuation completion)
   {
-    super(next);
-    owner = bh;
+    super(completion);
+    this.owner = owner;
   }
 
   @Override

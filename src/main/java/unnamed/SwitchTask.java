@@ -80,8 +80,8 @@ public final class SwitchTask implements Function0
       case 9:
         return (Resource)((LazyHolder)payload).lazyValue.getValue();
       case 10:
-        Function0 cb = ((ActionNode)payload).action;
-        if (cb != null) {cb.invoke();}
+        Function0 action = ((ActionNode)payload).action;
+        if (action != null) {action.invoke();}
         // Returns true whether or not an action was set.
         return true;
       case 11:
@@ -186,9 +186,8 @@ public final class SwitchTask implements Function0
       case 17: return new HistoryStore((HistoryDatabase_Impl)payload);
       case 18:
          View view0 = (View)((ViewRef)payload).target;
-         // "input_method" is the name of the input method system service. getClass() rejects a
-         // null service before the cast.
-         Object service = view0.getContext().getSystemService("input_method");
+         // getClass() rejects a null service before the cast.
+         Object service = view0.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
          service.getClass();
          return (InputMethodManager) service;
       case 19:
@@ -250,8 +249,8 @@ public final class SwitchTask implements Function0
 
         return Unit.INSTANCE;
       case 23:
-        InvalidatableNode st = ((NodeHost)payload).node;
-        if (st != null) {RuntimeHelpers.invalidate(st);}
+        InvalidatableNode node = ((NodeHost)payload).node;
+        if (node != null) {RuntimeHelpers.invalidate(node);}
         return Unit.INSTANCE;
       case 24:
          ValuesStore store = ((ValuesStoreOwner)payload).registry.store;
@@ -267,13 +266,13 @@ public final class SwitchTask implements Function0
       case 25:
       {
         final ScrollArea area = (ScrollArea)payload;
-        IntState rc = area.contentExtent;
+        IntState contentExtent = area.contentExtent;
         // Returns offset plus extent as a Float only when the content is larger than the viewport;
         // otherwise it returns null.
-        if (rc.intValue() > area.viewportExtent.intValue())
+        if (contentExtent.intValue() > area.viewportExtent.intValue())
         {
           ((LayoutInfo)area.layoutInfo.getValue()).getClass();
-          int extent = rc.intValue();
+          int extent = contentExtent.intValue();
           return (float) (area.scrollOffset() + extent);
         }
         return null;

@@ -13,9 +13,9 @@ public final class WindowBoundsInfo {
     /**
      * Wraps the Android Rect in a BoundsRect. Bounds and density together decide equality.
      */
-    public WindowBoundsInfo(Rect rect, float f5) {
+    public WindowBoundsInfo(Rect rect, float density) {
         this.bounds = new BoundsRect(rect);
-        this.density = f5;
+        this.density = density;
     }
 
     /**
