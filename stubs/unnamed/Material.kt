@@ -43,19 +43,6 @@ object DefaultValue
 object ThemeSetup {
     @JvmStatic fun apply(value: Any?) = value
 
-    /** Closes [closeable]; a failure to close is added to [cause] when there is one. */
-    @JvmStatic fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
-        when {
-            closeable == null -> {}
-            cause == null -> closeable.close()
-            else -> try {
-                closeable.close()
-            } catch (closeException: Throwable) {
-                cause.addSuppressed(closeException)
-            }
-        }
-    }
-
     @JvmStatic fun newStateFlow(initial: Boolean): MutableValueHolder = ValueHolderImpl(initial)
 
     /** The settings screen. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -34,10 +35,10 @@ public final class CalculationWriter implements Function1 {
                 } catch (Throwable th) {
                     // Each statement is closed on both the normal and the failure path. On failure
                     // the original throwable is passed to the close and then rethrown.
-                    ThemeSetup.closeFinally(insert, th);
+                    AutoCloseableKt.closeFinally(insert, th);
                     throw th;
                 }
-                ThemeSetup.closeFinally(insert, null);
+                AutoCloseableKt.closeFinally(insert, null);
                 return Unit.INSTANCE;
             }
             default: {
@@ -47,10 +48,10 @@ public final class CalculationWriter implements Function1 {
                     delete.bindLong(1, this.record.id);
                     delete.step();
                 } catch (Throwable th) {
-                    ThemeSetup.closeFinally(delete, th);
+                    AutoCloseableKt.closeFinally(delete, th);
                     throw th;
                 }
-                ThemeSetup.closeFinally(delete, null);
+                AutoCloseableKt.closeFinally(delete, null);
                 // The changes() count is read but does not affect the result, so deleting an id
                 // that does not exist still returns normally.
                 SqlStatement changes = connection2.prepare("SELECT changes()");
@@ -58,10 +59,10 @@ public final class CalculationWriter implements Function1 {
                     changes.step();
                     changes.getLong(0);
                 } catch (Throwable th) {
-                    ThemeSetup.closeFinally(changes, th);
+                    AutoCloseableKt.closeFinally(changes, th);
                     throw th;
                 }
-                ThemeSetup.closeFinally(changes, null);
+                AutoCloseableKt.closeFinally(changes, null);
                 return Unit.INSTANCE;
             }
         }
